@@ -1,0 +1,4 @@
+package com.bytedance.android.app.ui;
+
+public class AppUiConstants {
+}

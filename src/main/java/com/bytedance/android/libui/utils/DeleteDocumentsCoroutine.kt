@@ -1,0 +1,38 @@
+package com.bytedance.android.libui.utils
+
+import android.os.Build
+import android.provider.MediaStore
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Deletes the given WeChat documents through MediaStore, then shows a toast
+ * and calls onComplete on the UI thread
+ */
+internal class DeleteDocumentsCoroutine(
+    private val documents: List<WeiXinCleanHelper.DocumentItem>,
+    private val helper: WeiXinCleanHelper,
+    private val onComplete: () -> Unit
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (documents.isEmpty()) return
+
+        val contentResolver = helper.activity.contentResolver
+        val deletedResults = ArrayList<Boolean>()
+        val collection = if (Build.VERSION.SDK_INT >= 29) {
+            MediaStore.Files.getContentUri("external")
+        } else {
+            MediaStore.Files.getContentUri("external")
+        }
+
+        for (document in documents) {
+            deletedResults.add(contentResolver.delete(collection, "_data = ?", arrayOf(document.path)) > 0)
+        }
+
+        helper.activity.runOnUiThread {
+            Toast.makeText(helper.activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_LONG).show()
+            onComplete()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.bytedance.android.libui.utils
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads WeChat videos
+ */
+internal class FetchAudioVideoMediaCoroutine(
+    private val helper: WeiXinCleanHelper
+) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
+
+    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
+        return helper.getWeiXinMedia(true, false)
+    }
+}

@@ -1,0 +1,15 @@
+package com.bytedance.android.libui.utils
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads WeChat files with the default options
+ */
+internal class FetchFilesCoroutine(
+    private val helper: WeiXinCleanHelper
+) : suspend (CoroutineScope) -> List<WeiXinCleanHelper.DocumentItem> {
+
+    override suspend fun invoke(scope: CoroutineScope): List<WeiXinCleanHelper.DocumentItem> {
+        return helper.getWeiXinFiles()
+    }
+}

@@ -1,0 +1,68 @@
+package com.bytedance.android.libui.utils
+
+import android.content.ContentUris
+import android.provider.MediaStore
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaFilesQuery(
+    private val withVideo: Boolean,
+    private val helper: DeepCleanHelper
+) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFileItem> {
+
+    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFileItem> {
+        val mediaFiles = mutableListOf<DeepCleanHelper.MediaFileItem>()
+        val projection = arrayOf(
+            MediaStore.Files.FileColumns._ID,
+            MediaStore.Files.FileColumns.DISPLAY_NAME,
+            MediaStore.Files.FileColumns.DATA,
+            MediaStore.Files.FileColumns.DATE_MODIFIED,
+            MediaStore.Files.FileColumns.MEDIA_TYPE,
+            MediaStore.Files.FileColumns.SIZE
+        )
+        val args = mutableListOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString())
+        if (withVideo) {
+            args.add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
+        }
+        val selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?"
+        val cursor = helper.activity.contentResolver.query(
+            MediaStore.Files.getContentUri("external"),
+            projection,
+            selection,
+            args.toTypedArray(),
+            MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
+        )
+        cursor?.use {
+            while (it.moveToNext()) {
+                val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
+                val s = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                val n = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
+                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
+                val t = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
+                val c = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
+                val sizeString = SizeFormatter.formatSize(c)
+                val isV = t == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+                val dur = if (isV) helper.getVideoDuration(id) else null
+                val u = ContentUris.withAppendedId(if (isV) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+                mediaFiles.add(
+                    DeepCleanHelper.MediaFileItem(
+                        id,
+                        s,
+                        n,
+                        m,
+                        t,
+                        sizeString,
+                        c,
+                        dur,
+                        u,
+                        false,
+                        false
+                    )
+                )
+            }
+        } ?: Log.d("TAG", "getMediaFiles: cursor error")
+
+
+        return mediaFiles.sortedWith(ReverseComparator()).filter { it.contentUri != null }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.android.libui.utils
+
+import android.provider.MediaStore
+
+internal class MediaQueryBuilder(private val withVideo: Boolean) : (MediaQueryScope) -> Unit {
+    override fun invoke(query: MediaQueryScope) {
+        query.select(
+            MediaStore.Files.FileColumns._ID,
+            MediaStore.Files.FileColumns.DISPLAY_NAME,
+            MediaStore.Files.FileColumns.DATA,
+            MediaStore.Files.FileColumns.DATE_MODIFIED,
+            MediaStore.Files.FileColumns.MEDIA_TYPE,
+            MediaStore.Files.FileColumns.SIZE
+        )
+        query.equalTo(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        if (withVideo) {
+            query.or { equalTo(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) }
+        }
+        query.orderBy(MediaStore.Files.FileColumns.DATE_MODIFIED, "DESC")
+    }
+}

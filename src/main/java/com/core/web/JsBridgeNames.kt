@@ -1,0 +1,7 @@
+package com.core.web
+
+interface JsBridgeNames {
+    fun getWindowName(): String = "window"
+
+    fun getBridgeName(): String = "JsBridge"
+}

@@ -1,0 +1,6 @@
+package com.core.web
+
+fun interface ResultConsumer {
+    fun accept(value: Any?)
+
+}
