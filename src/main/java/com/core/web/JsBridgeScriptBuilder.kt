@@ -93,7 +93,7 @@ class JsBridgeScriptBuilder(private val webView: BaseWebView) {
 			if (${"window.$injectName"}) {
 				${"return window.$injectName"};
 			}else{
-				${"return ${webView.getWindow()}.$injectName"};
+				${"return ${webView.getWindowName()}.$injectName"};
 			}
 		}
 

@@ -10,6 +10,7 @@ import com.evtelin.connect.cache.LocalContext;
 import com.evtelin.connect.cache.data.param.AppParam;
 import com.evtelin.connect.cache.data.param.BaseParam;
 import com.evtelin.connect.core.ExecuteTrace;
+import com.evtelin.connect.core.TimeSyncExecutor;
 import com.evtelin.connect.enums.AttributionParamWayEnum;
 import com.evtelin.connect.enums.ConnectEnvEnum;
 import com.evtelin.connect.enums.ServeEnum;
@@ -78,6 +79,7 @@ public class ConnectApplication {
         }
         LocalContext.set(application);
         LocalApplication.set(application);
+        TimeSyncExecutor.run();
         return new ConnectApplication();
     }
 

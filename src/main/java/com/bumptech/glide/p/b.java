@@ -3,7 +3,7 @@ package com.bumptech.glide.p;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.util.j;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -16,7 +16,7 @@ public final class b implements Key {
   private final Object b;
 
   public b(@NonNull Object object) {
-    j.d(object);
+    Preconditions.checkNotNull(object);
     this.b = object;
   }
 

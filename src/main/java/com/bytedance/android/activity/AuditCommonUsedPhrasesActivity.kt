@@ -101,12 +101,12 @@ class AuditCommonUsedPhrasesActivity : BaseActivity<AuditActivityCommonTravelPhr
      */
     private fun getCommonUsedAdapter(): GenericAdapterV2<Pair<String, String>, LibTranslationRecordItemLayoutBinding>{
         return GenericAdapterV2(
-            bindFun = {
+            bindingBlock = {
                     cBind: LibTranslationRecordItemLayoutBinding, item: Pair<String, String>, position: Int ->
                 cBind.translationText.text = item.first
                 cBind.targetText.text = item.second
             },
-            vbCls = LibTranslationRecordItemLayoutBinding::class
+            viewBindingClass = LibTranslationRecordItemLayoutBinding::class
         )
     }
 

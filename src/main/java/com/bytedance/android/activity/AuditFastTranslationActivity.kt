@@ -7,8 +7,9 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.bytedance.android.bean.TranslationImgBean
 import com.bytedance.android.bean.TranslationTextBean
 import com.bytedance.android.databinding.AuditActivityFastTranslationBinding
 import com.bytedance.android.fragment.AuditFragmentHome
@@ -22,12 +23,12 @@ import org.json.JSONObject
 /**
  * 快速翻译界面。用户输入文本后点击翻译按钮，通过 [VolcTranslateClient] 翻译，
  * 翻译结果保存到记录后跳转到 [AuditFastTranslationResultActivity]。
- * 支持选择目标语言（默认英语），语言列表来自 [AuditFragmentHome] 的 tabData。
+ * 支持选择目标语言（默认英语），语言列表来自 [AuditFragmentHome] 的 getLanguageList()。
  */
 class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBinding>() {
 
     /**
-     * Stays "zh" unless init finds "en" in tabData or the user picks a language.
+     * Stays "zh" unless init finds "en" in getLanguageList() or the user picks a language.
      */
     private var targetLanguageCode: String = "zh"
 
@@ -38,7 +39,7 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
      */
     private fun translation(text: String, targetLanguage: String = "zh") {
 
-        val jsonString = g_2.b().j("json_translation_record", "{jsonArray:[]}")
+        val jsonString = SPUtils.getInstance().getString("json_translation_record", "{jsonArray:[]}")
         val jsonObject = JSONObject(jsonString)
         val jsonArray = jsonObject.getJSONArray("jsonArray") ?: JSONArray()
 
@@ -49,14 +50,14 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                     // Drops late results once the screen is closing, so no toast shows and no
                     // record is written after exit.
                     if (isFinishing) return
-                    n.a {
+                    ThreadUtils.runOnUiThread {
                         if (bean == null) {
                             Toast.makeText(this@AuditFastTranslationActivity, "翻译失败", Toast.LENGTH_SHORT).show()
                         } else {
                             println("beanTrans: $bean")
                             // Only the first translation is used. An empty translationList throws
                             // here.
-                            val translatedText = bean.translationList.first()
+                            val translatedText = bean.TranslationList.first()
 
 
                             // A record is five fields joined by "[{&}]": source, translation,
@@ -64,17 +65,17 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                             // 你好[{&}]Hello[{&}]<source name>[{&}]<target name>[{&}]0.
                             val sb = StringBuilder().apply {
                                 append(text).append("[{&}]")
-                                append(translatedText.translation).append("[{&}]")
-                                // tabData pairs are (code, name). The detected code and the target
-                                // code must both be in tabData, because first throws when nothing
+                                append(translatedText.Translation).append("[{&}]")
+                                // getLanguageList() pairs are (code, name). The detected code and the target
+                                // code must both be in getLanguageList(), because first throws when nothing
                                 // matches.
                                 append(
-                                    AuditFragmentHome.tabData.first { (code, _) ->
-                                        TextUtils.equals(code, translatedText.detectedSourceLanguage)
+                                    AuditFragmentHome.getLanguageList().first { (code, _) ->
+                                        TextUtils.equals(code, translatedText.DetectedSourceLanguage)
                                     }.second
                                 ).append("[{&}]")
                                 append(
-                                    AuditFragmentHome.tabData.first { (code, _) ->
+                                    AuditFragmentHome.getLanguageList().first { (code, _) ->
                                         TextUtils.equals(code, targetLanguage)
                                     }.second
                                 )
@@ -86,9 +87,9 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                             jsonArray.put(sb.toString())
 
                             // 回写
-                            g_2
-                                .b()
-                                .n(
+                            SPUtils
+                                .getInstance()
+                                .put(
                                     "json_translation_record",
                                     with(JSONObject()) {
                                         put("jsonArray", jsonArray)
@@ -98,12 +99,15 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
 
                             AuditFastTranslationResultActivity.start(
                                 this@AuditFastTranslationActivity,
-                                text, translatedText.translation
+                                text, translatedText.Translation
                             )
                             // Closes the input screen so that going back from the result skips it.
                             finish()
                         }
                     }
+                }
+
+                override fun onImageTranslated(bean: TranslationImgBean?) {
                 }
             }
         )
@@ -137,9 +141,9 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                 translation(text, targetLanguageCode)
             }
 
-            // English is the preferred default target. If tabData has no "en", the target stays
+            // English is the preferred default target. If getLanguageList() has no "en", the target stays
             // "zh" and tvTargetLang keeps its layout text.
-            AuditFragmentHome.tabData.find {
+            AuditFragmentHome.getLanguageList().find {
                 TextUtils.equals(it.first, "en")
             }?.let {
                 targetLanguageCode = it.first
@@ -159,7 +163,7 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                     // LanguageActivity returns a display name, not a code, so the match is on the
                     // name and the code is read back from the pair. An unknown or missing name
                     // leaves the target unchanged.
-                    AuditFragmentHome.tabData.find {
+                    AuditFragmentHome.getLanguageList().find {
                         TextUtils.equals(value, it.second)
                     }?.let {
                         targetLanguageCode = it.first

@@ -45,7 +45,7 @@ class AuditSimultaneousVoiceActivity : BaseActivity<AuditActivitySimultaneousVoi
                 // 用户没有授予权限
                 permissionsFrequency++
                 if (permissionsFrequency == 2) {
-                    SPUtils.getInstance().put("read_permissions_frequency", permissionsFrequency)
+                    SPUtils.getInstance().put("audio_permission", permissionsFrequency)
                 }
                 Log.d("TAG", "onRequestPermissionsResult: 用户未给权限")
             }

@@ -140,9 +140,9 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
     }
 
     override fun onBackPressed() {
-        FragmentSwitcher.getInstance().switchFragment(AuditFragmentTool::class.java)
+        FragmentSwitcher.instance.switchFragment(AuditFragmentTool::class.java)
         val customRadioGroup = CustomRadioGroup.getInstance()
-        customRadioGroup?.syncSelection()
+        customRadioGroup?.selectToolTabDeferred()
         super.onBackPressed()
     }
 
@@ -155,7 +155,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             } else {
                 permissionsFrequency++
                 if (permissionsFrequency == 2) {
-                    SPUtils.getInstance().put("camera_permission", permissionsFrequency)
+                    SPUtils.getInstance().put("read_permissions_frequency", permissionsFrequency)
                 }
                 // 用户没有授予权限
                 Log.d("TAG", "onRequestPermissionsResult: 用户未给权限")
@@ -230,7 +230,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     output.savedUri?.let { it ->
                         runOnUiThread {
-                            PhotoTranslationActivity.start(this@CameraActivity, it, true)
+                            PhotoTranslationActivity.launch(this@CameraActivity, it, true)
                             finish()
                         }
                     }
@@ -240,9 +240,9 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
 
     override fun init() {
         binding.backBtn.setOnClickListener {
-            FragmentSwitcher.getInstance().switchFragment(AuditFragmentTool::class.java)
+            FragmentSwitcher.instance.switchFragment(AuditFragmentTool::class.java)
             val customRadioGroup = CustomRadioGroup.getInstance()
-            customRadioGroup?.syncSelection()
+            customRadioGroup?.selectToolTabDeferred()
             finish()
         }
         ImmersionBar.with(this).init()

@@ -55,7 +55,7 @@ class LanguageActivity : BaseActivity<LibActLanguageLayoutBinding>() {
                 )
                 finish()
             }
-            (recyclerView.adapter as LanguageAdapter).updateData(data = mixedList)
+            (recyclerView.adapter as LanguageAdapter).updateData(list = mixedList)
         }
     }
 }

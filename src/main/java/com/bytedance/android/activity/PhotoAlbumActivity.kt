@@ -45,7 +45,7 @@ class PhotoAlbumActivity : BaseActivity<ActivityPhotoAlbumBinding>() {
                     onCheckChanged(activity, position, item, button, isChecked)
                 }
 
-                Glide.with(bind.image).load(item.uri).c().into(bind.image)
+                Glide.with(bind.image).load(item.uri).centerCrop().into(bind.image)
             }
 
             private fun onCheckChanged(
@@ -134,7 +134,7 @@ class PhotoAlbumActivity : BaseActivity<ActivityPhotoAlbumBinding>() {
     }
 
     override fun init() {
-        ImmersionBar.with(this).D()
+        ImmersionBar.with(this).init()
         photoAdapter = getPhotoAdapter().apply { submitList(loadImages()) }
 
         with(binding) {

@@ -21,7 +21,7 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
         with(binding) {
             backBtn.setOnClickListener { finish() }
 
-            ImmersionBar.with(this@PhotoTranslationActivity).D()
+            ImmersionBar.with(this@PhotoTranslationActivity).init()
             val photoUri: String? = intent.getStringExtra(PHOTO_UTI)
             val isFromCamera: Boolean = intent.getBooleanExtra("isFromCamera", false)
 
@@ -34,7 +34,7 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
             btnReDo.text = if (isFromCamera) "重拍" else "重选"
             btnReDo.setOnClickListener {
                 if (isFromCamera)
-                    CameraActivity.launch(this@PhotoTranslationActivity)
+                    CameraActivity.start(this@PhotoTranslationActivity)
                 else
                     PhotoAlbumActivity.launch(this@PhotoTranslationActivity)
                 finish()
@@ -57,7 +57,7 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
                             return@runOnUiThread
                         }
                         try {
-                            val decodedString: ByteArray = Base64.decode(bean!!.image, Base64.DEFAULT)
+                            val decodedString: ByteArray = Base64.decode(bean!!.Image, Base64.DEFAULT)
                             val decodedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                             binding.photoImage.setImageBitmap(decodedBitmap)
                         } catch (e: Exception) {

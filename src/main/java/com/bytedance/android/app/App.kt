@@ -37,6 +37,14 @@ open class App : MultiDexApplication() {
         var sIsFetchBlacklist = true
         @JvmStatic
         var isSkip = false
+        @JvmStatic
+        var isOverMTest = false
+        private var sIsStartUpReported = false
+
+        @JvmStatic
+        fun setStartUpReported() {
+            sIsStartUpReported = true
+        }
 
         private fun requestAccurateAttribution(){
             val attributionDto = AttributionDto()
@@ -93,11 +101,11 @@ open class App : MultiDexApplication() {
                 }
             }
 
-            override fun error(code: Int?, msg: String) {
+            override fun error(code: Int?, msg: String?) {
                 super.error(code, msg)
             }
 
-            override fun warn(code: Int?, msg: String) {
+            override fun warn(code: Int?, msg: String?) {
                 super.warn(code, msg)
             }
         })

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class AuditSimultaneousVTranslateDialogBinding implements ViewBinding {
   @NonNull
@@ -68,7 +67,7 @@ public final class AuditSimultaneousVTranslateDialogBinding implements ViewBindi
   @NonNull
   public static AuditSimultaneousVTranslateDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.audit_simultaneous_v_translate_dialog, parent, false);
+    View root = inflater.inflate(R.layout.audit_simultaneous_v_translate_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,43 +78,43 @@ public final class AuditSimultaneousVTranslateDialogBinding implements ViewBindi
   public static AuditSimultaneousVTranslateDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_action;
+      id = R.id.btn_action;
       TextView btnAction = (TextView) rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R$id.error_layout;
+      id = R.id.error_layout;
       LinearLayout errorLayout = (LinearLayout) rootView.findViewById(id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R$id.init_layout;
+      id = R.id.init_layout;
       TextView initLayout = (TextView) rootView.findViewById(id);
       if (initLayout == null) {
         break missingId;
       }
 
-      id = R$id.iv_wave;
+      id = R.id.iv_wave;
       ImageView ivWave = (ImageView) rootView.findViewById(id);
       if (ivWave == null) {
         break missingId;
       }
 
-      id = R$id.result_layout;
+      id = R.id.result_layout;
       LinearLayout resultLayout = (LinearLayout) rootView.findViewById(id);
       if (resultLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_source;
+      id = R.id.tv_source;
       TextView tvSource = (TextView) rootView.findViewById(id);
       if (tvSource == null) {
         break missingId;
       }
 
-      id = R$id.tv_translated;
+      id = R.id.tv_translated;
       TextView tvTranslated = (TextView) rootView.findViewById(id);
       if (tvTranslated == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class AuditVoiceTranslateDialogBinding implements ViewBinding {
   @NonNull
@@ -49,7 +48,7 @@ public final class AuditVoiceTranslateDialogBinding implements ViewBinding {
   @NonNull
   public static AuditVoiceTranslateDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.audit_voice_translate_dialog, parent, false);
+    View root = inflater.inflate(R.layout.audit_voice_translate_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +59,19 @@ public final class AuditVoiceTranslateDialogBinding implements ViewBinding {
   public static AuditVoiceTranslateDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.do_translation;
+      id = R.id.do_translation;
       TextView doTranslation = (TextView) rootView.findViewById(id);
       if (doTranslation == null) {
         break missingId;
       }
 
-      id = R$id.tv_source;
+      id = R.id.tv_source;
       TextView tvSource = (TextView) rootView.findViewById(id);
       if (tvSource == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class FragmentHomeAssistantBinding implements ViewBinding {
   @NonNull
@@ -61,7 +60,7 @@ public final class FragmentHomeAssistantBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeAssistantBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_home_assistant, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_assistant, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +71,31 @@ public final class FragmentHomeAssistantBinding implements ViewBinding {
   public static FragmentHomeAssistantBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.lang_layout;
+      id = R.id.lang_layout;
       LinearLayout langLayout = (LinearLayout) rootView.findViewById(id);
       if (langLayout == null) {
         break missingId;
       }
 
-      id = R$id.photoImage;
+      id = R.id.photoImage;
       ImageView photoImage = (ImageView) rootView.findViewById(id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = R$id.previewView;
+      id = R.id.previewView;
       PreviewView previewView = (PreviewView) rootView.findViewById(id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R$id.tv_source_lang;
+      id = R.id.tv_source_lang;
       TextView tvSourceLang = (TextView) rootView.findViewById(id);
       if (tvSourceLang == null) {
         break missingId;
       }
 
-      id = R$id.tv_target_lang;
+      id = R.id.tv_target_lang;
       TextView tvTargetLang = (TextView) rootView.findViewById(id);
       if (tvTargetLang == null) {
         break missingId;

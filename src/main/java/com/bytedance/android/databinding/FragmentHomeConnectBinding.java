@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class FragmentHomeConnectBinding implements ViewBinding {
   @NonNull
@@ -74,7 +73,7 @@ public final class FragmentHomeConnectBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeConnectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_home_connect, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_connect, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,49 +84,49 @@ public final class FragmentHomeConnectBinding implements ViewBinding {
   public static FragmentHomeConnectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.do_translation;
+      id = R.id.do_translation;
       TextView doTranslation = (TextView) rootView.findViewById(id);
       if (doTranslation == null) {
         break missingId;
       }
 
-      id = R$id.go_check_frequent;
+      id = R.id.go_check_frequent;
       TextView goCheckFrequent = (TextView) rootView.findViewById(id);
       if (goCheckFrequent == null) {
         break missingId;
       }
 
-      id = R$id.go_pic_translate;
+      id = R.id.go_pic_translate;
       LinearLayout goPicTranslate = (LinearLayout) rootView.findViewById(id);
       if (goPicTranslate == null) {
         break missingId;
       }
 
-      id = R$id.go_sim_voice;
+      id = R.id.go_sim_voice;
       LinearLayout goSimVoice = (LinearLayout) rootView.findViewById(id);
       if (goSimVoice == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       ImageView title = (ImageView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.translationText;
+      id = R.id.translationText;
       EditText translationText = (EditText) rootView.findViewById(id);
       if (translationText == null) {
         break missingId;
       }
 
-      id = R$id.tv_source_lang;
+      id = R.id.tv_source_lang;
       TextView tvSourceLang = (TextView) rootView.findViewById(id);
       if (tvSourceLang == null) {
         break missingId;
       }
 
-      id = R$id.tv_target_lang;
+      id = R.id.tv_target_lang;
       TextView tvTargetLang = (TextView) rootView.findViewById(id);
       if (tvTargetLang == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class FragmentHomeToolBinding implements ViewBinding {
   @NonNull
@@ -80,7 +79,7 @@ public final class FragmentHomeToolBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeToolBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_home_tool, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_tool, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,55 +90,55 @@ public final class FragmentHomeToolBinding implements ViewBinding {
   public static FragmentHomeToolBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_speak_chinese;
+      id = R.id.btn_speak_chinese;
       TextView btnSpeakChinese = (TextView) rootView.findViewById(id);
       if (btnSpeakChinese == null) {
         break missingId;
       }
 
-      id = R$id.btn_speak_english;
+      id = R.id.btn_speak_english;
       TextView btnSpeakEnglish = (TextView) rootView.findViewById(id);
       if (btnSpeakEnglish == null) {
         break missingId;
       }
 
-      id = R$id.dummy_bottom;
+      id = R.id.dummy_bottom;
       LinearLayout dummyBottom = (LinearLayout) rootView.findViewById(id);
       if (dummyBottom == null) {
         break missingId;
       }
 
-      id = R$id.dummy_top;
+      id = R.id.dummy_top;
       LinearLayout dummyTop = (LinearLayout) rootView.findViewById(id);
       if (dummyTop == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete_all;
+      id = R.id.iv_delete_all;
       ImageView ivDeleteAll = (ImageView) rootView.findViewById(id);
       if (ivDeleteAll == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.speak_layout;
+      id = R.id.speak_layout;
       LinearLayout speakLayout = (LinearLayout) rootView.findViewById(id);
       if (speakLayout == null) {
         break missingId;
       }
 
-      id = R$id.topLayout;
+      id = R.id.topLayout;
       FrameLayout topLayout = (FrameLayout) rootView.findViewById(id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.R$id;
-import com.bytedance.android.R$layout;
+import com.bytedance.android.R;
 
 public final class ItemsImageLayoutBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class ItemsImageLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemsImageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.items_image_layout, parent, false);
+    View root = inflater.inflate(R.layout.items_image_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class ItemsImageLayoutBinding implements ViewBinding {
   public static ItemsImageLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.checkedStatus;
+      id = R.id.checkedStatus;
       CheckBox checkedStatus = (CheckBox) rootView.findViewById(id);
       if (checkedStatus == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = (ImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;

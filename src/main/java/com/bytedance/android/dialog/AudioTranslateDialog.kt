@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.Toast
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.SPUtils
 import com.bytedance.android.R
 import com.bytedance.android.databinding.AuditVoiceTranslateDialogBinding
 import com.bytedance.android.speech.SpeechTranslationClient
@@ -84,7 +84,7 @@ class AudioTranslateDialog(
         binding.doTranslation.setOnClickListener {
             if (!TextUtils.isEmpty(lastResult)) {
                 val task =
-                    g_2.b().j("json_voice_translation_record", "{jsonArray:[]}")
+                    SPUtils.getInstance().getString("json_voice_translation_record", "{jsonArray:[]}")
                 var jsonArray =
                     JSONObject(task).getJSONArray("jsonArray")
                 if (jsonArray == null) {
@@ -92,7 +92,7 @@ class AudioTranslateDialog(
                 }
                 // Each record is source, result, both languages and 0, joined with "&".
                 jsonArray.put("$lastSource&$lastResult&${sourceLanguage}&${targetLanguage}&${0}")
-                g_2.b().n(
+                SPUtils.getInstance().put(
                     "json_voice_translation_record",
                     JSONObject().apply { put("jsonArray", jsonArray) }.toString()
                 )

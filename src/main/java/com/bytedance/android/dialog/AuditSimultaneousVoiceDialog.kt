@@ -239,8 +239,8 @@ class AuditSimultaneousVoiceDialog(context: Context) : Dialog(context) {
             // Signal end of stream
             translationClient?.sendEndOfStream()
             
-            // Clean up in background
-            scope.launch(Dispatchers.IO) {
+            // Clean up in background, outside scope: dismiss cancels scope right after this
+            CoroutineScope(Dispatchers.IO).launch {
                 translationClient?.sendEndOfStream()
                 delay(100) // Small delay before disconnecting
                 translationClient?.disconnect()

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SPUtils
@@ -25,8 +26,8 @@ import com.bytedance.android.libui.widget.dialog.CleanConfirmDialog
 import com.bytedance.android.libui.ui.fragment.AppBaseFragment
 import com.bytedance.android.libui.utils.WeiXinCleanHelper
 import com.bytedance.android.libui.utils.PermissionHelper
-import g.a.a.c
-import g.a.a.e.b
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
 
 class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
@@ -41,6 +42,15 @@ class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
     }
 
     override fun init() {
+        permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions ->
+            if (permissions.values.all { it }) {
+                showGalleryDialog()
+            } else if (++permissionsFrequency == 2) {
+                SPUtils.getInstance().put("read_permissions_frequency", permissionsFrequency)
+            }
+        }
         binding?.let { viewBinding ->
             viewBinding.doTranslation.setOnClickListener {
                 if (!TextUtils.isEmpty(viewBinding.translationText.text)) {
@@ -114,6 +124,7 @@ class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             showGalleryDialog()
+            return
         }
         val savedFrequency = SPUtils.getInstance().getInt("read_permissions_frequency")
         if (permissionsFrequency < 2 && savedFrequency < 2) {
@@ -216,8 +227,8 @@ class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
                     // Sort by the display name's pinyin
                     this.sortWith { l, u ->
                         compareValues(
-                            c.a(l.second, b().apply { d() }, "", false),
-                            c.a(u.second, b().apply { d() }, "", false)
+                            PinyinHelper.toHanYuPinyinString(l.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false),
+                            PinyinHelper.toHanYuPinyinString(u.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false)
                         )
                     }
                 }

@@ -99,7 +99,7 @@ class AuditFragmentTool : AppBaseFragment<FragmentHomeToolBinding>() {
                 // it reaches exactly 2, so later denials don't change the stored value.
                 permissionsFrequency++
                 if(permissionsFrequency == 2){
-                    SPUtils.getInstance().put("read_permissions_frequency", permissionsFrequency)
+                    SPUtils.getInstance().put("audio_permission", permissionsFrequency)
                 }
 
                 Log.d("TAG", "onRequestPermissionsResult: 用户未给权限")

@@ -62,11 +62,11 @@ class SpeechTranslationClient(
         println("哈哈: $sourceSubtitle")
         println("哈哈: $targetSubtitle")
         addSegment(TranslationResult(
-            sourceSubtitle.text,
-            targetSubtitle.text,
-            sourceSubtitle.beginTime,
-            sourceSubtitle.endTime,
-            sourceSubtitle.definite
+            sourceSubtitle.Text,
+            targetSubtitle.Text,
+            sourceSubtitle.BeginTime,
+            sourceSubtitle.EndTime,
+            sourceSubtitle.Definite
         ))
     }
 
@@ -136,7 +136,8 @@ class SpeechTranslationClient(
                 return@withContext false
             }
             
-            val wsUrl = "wss://translate.volces.com/api/translate/speech/v1/?$signUrl"
+            // Setting speech.ws.url points the WebSocket elsewhere; unset keeps the service URL
+            val wsUrl = System.getProperty("speech.ws.url", "wss://translate.volces.com/api/translate/speech/v1/") + "?$signUrl"
             Log.d(TAG, "Connecting to WebSocket: ${wsUrl.substringBefore('?')}")
             
             val request = Request.Builder().url(wsUrl).build()
@@ -171,15 +172,15 @@ class SpeechTranslationClient(
 
                         val response = Gson().fromJson(text, TranslationResponse::class.java)
 
-                        val subtitle = response.subtitle ?: return
-                        latestSubtitlePair = if (TextUtils.equals(subtitle.language, sourceLanguage))
+                        val subtitle = response.Subtitle ?: return
+                        latestSubtitlePair = if (TextUtils.equals(subtitle.Language, sourceLanguage))
                             Pair(subtitle, latestSubtitlePair.second)
                         else
                             Pair(latestSubtitlePair.first, subtitle)
                         addSegmentFromSubtitles()
 
-                        val responseMetadata = response.responseMetadata ?: return
-                        responseMetadata.error
+                        val responseMetadata = response.ResponseMetadata ?: return
+                        responseMetadata.getError()
                     } catch (e: Exception) {
                         Log.e(TAG, "Error parsing response", e)
                         return
@@ -292,7 +293,8 @@ class SpeechTranslationClient(
     private suspend fun fetchSignUrl(): String? = withContext(Dispatchers.IO) {
         try {
             val request = Request.Builder()
-                .url("https://testapi.signservice.example/api/share/huoshang/sign")
+                // Setting speech.sign.url points the sign request elsewhere; unset keeps the service URL
+                .url(System.getProperty("speech.sign.url", "https://testapi.signservice.example/api/share/huoshang/sign"))
                 .get()
                 .build()
             

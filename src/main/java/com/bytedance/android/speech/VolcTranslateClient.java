@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -58,10 +59,12 @@ public class VolcTranslateClient {
     private final String secretKey;
 
     public VolcTranslateClient(String region, String service, String scheme, String host, String path, String accessKey, String secretKey) {
+        // Setting volc.translate.base ("scheme://host[:port]") points the client elsewhere; unset keeps the given scheme and host
+        String base = System.getProperty("volc.translate.base");
         this.region = region;
         this.service = service;
-        this.host = host;
-        this.scheme = scheme;
+        this.host = base == null ? host : URI.create(base).getRawAuthority();
+        this.scheme = base == null ? scheme : URI.create(base).getScheme();
         this.path = path;
         this.accessKey = accessKey;
         this.secretKey = secretKey;

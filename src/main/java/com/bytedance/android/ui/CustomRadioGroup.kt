@@ -23,16 +23,16 @@ class CustomRadioGroup : RadioGroup {
             if (checkedId == R.id.rb_not_audit) {
                 val currentFragment = FragmentSwitcher.currentFragment
                 if (currentFragment != null) {
-                    FragmentSwitcher.getInstance().switchFragment(currentFragment.javaClass)
+                    FragmentSwitcher.instance.switchFragment(currentFragment.javaClass)
                 }
             } else if (checkedId == R.id.rb_connect) {
-                FragmentSwitcher.getInstance().switchFragment(AuditFragmentHome::class.java)
+                FragmentSwitcher.instance.switchFragment(AuditFragmentHome::class.java)
             } else if (checkedId == R.id.rb_assistant) {
-                FragmentSwitcher.getInstance().switchFragment(AuditFragmentAssistant::class.java)
+                FragmentSwitcher.instance.switchFragment(AuditFragmentAssistant::class.java)
             } else if (checkedId == R.id.rb_tool) {
-                FragmentSwitcher.getInstance().switchFragment(AuditFragmentTool::class.java)
+                FragmentSwitcher.instance.switchFragment(AuditFragmentTool::class.java)
             } else if (checkedId == R.id.rb_my) {
-                FragmentSwitcher.getInstance().switchFragment(AuditMyFragment::class.java)
+                FragmentSwitcher.instance.switchFragment(AuditMyFragment::class.java)
             }
         }
     }

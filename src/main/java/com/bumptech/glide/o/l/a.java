@@ -31,7 +31,7 @@ public class a<R> implements b<R> {
   public static class a_2<R> implements c<R> {
 
     @Override
-    public b<R> a(com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    public b<R> a(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
       // Ignores both arguments; every call hands back the same shared instance.
       return (b<R>) a_4;
     }

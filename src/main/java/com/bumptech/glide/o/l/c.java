@@ -9,5 +9,5 @@ public interface c<R> {
   /**
    * Called once per load with its data source and a flag about the resource.
    */
-  b<R> a(com.bumptech.glide.load.a dataSource, boolean isFromMemoryCache);
+  b<R> a(com.bumptech.glide.load.DataSource dataSource, boolean isFromMemoryCache);
 }

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.libui.R$id;
-import com.bytedance.android.libui.R$layout;
+import com.bytedance.android.libui.R;
 
 /**
  * Typed references to every view in activity_about_us_lib, and all of them are required. Build one
@@ -63,25 +62,25 @@ public final class ActivityAboutUsLibBinding implements ViewBinding {
   @NonNull
   public static ActivityAboutUsLibBinding bind(@NonNull View rootView) {
     // id always holds the last looked-up view id, used for the error message
-    int id = R$id.back_img;
+    int id = R.id.back_img;
     ImageView backImg = (ImageView)rootView.findViewById(id);
     if (backImg != null) {
-      id = R$id.holder;
+      id = R.id.holder;
       CardView holder = (CardView)rootView.findViewById(id);
       if (holder != null) {
-        id = R$id.my_title;
+        id = R.id.my_title;
         ConstraintLayout myTitle = (ConstraintLayout)rootView.findViewById(id);
         if (myTitle != null) {
-          id = R$id.seth_wifi_house_img;
+          id = R.id.seth_wifi_house_img;
           ImageView sethWifiHouseImg = (ImageView)rootView.findViewById(id);
           if (sethWifiHouseImg != null) {
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView)rootView.findViewById(id);
             if (title != null) {
-              id = R$id.versioncode;
+              id = R.id.versioncode;
               TextView versioncode = (TextView)rootView.findViewById(id);
               if (versioncode != null) {
-                id = R$id.view;
+                id = R.id.view;
                 View view = rootView.findViewById(id);
                 if (view != null)
                   return new ActivityAboutUsLibBinding((ConstraintLayout)rootView, backImg, holder, myTitle, sethWifiHouseImg, title, versioncode, view); 
@@ -105,7 +104,7 @@ public final class ActivityAboutUsLibBinding implements ViewBinding {
   public static ActivityAboutUsLibBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent is used here only to supply the root's layout params, and addView below does
     // the attaching. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.activity_about_us_lib, parent, false);
+    View root = inflater.inflate(R.layout.activity_about_us_lib, parent, false);
     if (attachToParent)
       parent.addView(root); 
     return bind(root);

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.libui.R$id;
-import com.bytedance.android.libui.R$layout;
+import com.bytedance.android.libui.R;
 
 /**
  * Typed references to the ten required views of activity_cancel_account_lib, plus the root
@@ -76,34 +75,34 @@ public final class ActivityCancelAccountLibBinding implements ViewBinding {
   @NonNull
   public static ActivityCancelAccountLibBinding bind(@NonNull View rootView) {
     // id always holds the last looked-up view id, used for the error message
-    int id = R$id.back_img;
+    int id = R.id.back_img;
     ImageView backImg = (ImageView)rootView.findViewById(id);
     if (backImg != null) {
-      id = R$id.cache_size;
+      id = R.id.cache_size;
       TextView cacheSize = (TextView)rootView.findViewById(id);
       if (cacheSize != null) {
-        id = R$id.cancel_account;
+        id = R.id.cancel_account;
         TextView cancelAccount = (TextView)rootView.findViewById(id);
         if (cancelAccount != null) {
-          id = R$id.card_view;
+          id = R.id.card_view;
           CardView cardView = (CardView)rootView.findViewById(id);
           if (cardView != null) {
-            id = R$id.clean;
+            id = R.id.clean;
             TextView clean = (TextView)rootView.findViewById(id);
             if (clean != null) {
-              id = R$id.copyText;
+              id = R.id.copyText;
               TextView copyText = (TextView)rootView.findViewById(id);
               if (copyText != null) {
-                id = R$id.my_title;
+                id = R.id.my_title;
                 ConstraintLayout myTitle = (ConstraintLayout)rootView.findViewById(id);
                 if (myTitle != null) {
-                  id = R$id.text;
+                  id = R.id.text;
                   TextView text = (TextView)rootView.findViewById(id);
                   if (text != null) {
-                    id = R$id.title;
+                    id = R.id.title;
                     TextView title = (TextView)rootView.findViewById(id);
                     if (title != null) {
-                      id = R$id.view;
+                      id = R.id.view;
                       View view = rootView.findViewById(id);
                       if (view != null)
                         return new ActivityCancelAccountLibBinding((ConstraintLayout)rootView, backImg, cacheSize, cancelAccount, cardView, clean, copyText, myTitle, text, title, view); 
@@ -130,7 +129,7 @@ public final class ActivityCancelAccountLibBinding implements ViewBinding {
   public static ActivityCancelAccountLibBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent only supplies the root's layout params here. Attaching happens below, so bind
     // sees the whole view tree either way. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.activity_cancel_account_lib, parent, false);
+    View root = inflater.inflate(R.layout.activity_cancel_account_lib, parent, false);
     if (attachToParent)
       parent.addView(root); 
     return bind(root);

@@ -16,7 +16,7 @@ import com.bytedance.android.libui.R
 /**
  * Null texts leave the layout's own text. A custom layout must still provide the same view ids.
  */
-class CleanConfirmDialog(
+open class CleanConfirmDialog(
     context: Context,
     private val title: String? = null,
     private val description: String? = null,

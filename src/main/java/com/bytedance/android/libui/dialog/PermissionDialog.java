@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.android.libui.R$id;
-import com.bytedance.android.libui.R$layout;
+import com.bytedance.android.libui.R;
 
 /**
  * Shows a permission label and its explanation at the top of the screen, at full width.
@@ -31,8 +30,8 @@ public class PermissionDialog extends Dialog {
    * throws.
    */
   private void fillText() {
-    TextView textView1 = (TextView)findViewById(R$id.permissions_illustrate);
-    TextView textView2 = (TextView)findViewById(R$id.introduce);
+    TextView textView1 = (TextView)findViewById(R.id.permissions_illustrate);
+    TextView textView2 = (TextView)findViewById(R.id.introduce);
     textView1.setText(this.permissionText);
     textView2.setText(this.introduceText);
   }
@@ -40,7 +39,7 @@ public class PermissionDialog extends Dialog {
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    setContentView(R$layout.dialog_permission_description);
+    setContentView(R.layout.dialog_permission_description);
     setCanceledOnTouchOutside(true);
     Window window = getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -21,7 +21,7 @@ constructor(
         baseTextSize = textSize
         TextSizeManager.apply {
             addListener(this@AdaptiveTextView)
-            onTextSizeChanged(this.getTextSize())
+            onTextSizeChanged(this.textSize)
         }
     }
 

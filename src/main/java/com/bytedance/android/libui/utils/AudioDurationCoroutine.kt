@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class AudioDurationCoroutine(
     private val audioFile: DeepCleanHelper.AudioFile,
     private val helper: DeepCleanHelper
-) : suspend (CoroutineScope) -> Pair<Long, Long> {
-    override suspend fun invoke(scope: CoroutineScope): Pair<Long, Long> {
+) : suspend (CoroutineScope) -> Pair<Long, Long?> {
+    override suspend fun invoke(scope: CoroutineScope): Pair<Long, Long?> {
         // 使用getAudioDuration方法获取时长
         val duration = helper.getAudioDuration(audioFile.id)
         return audioFile.id to duration

@@ -25,8 +25,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.android.libui.widget.dialog.CleanConfirmDialog
-import com.bytedance.android.libui.widget.dialog.PermissionDescriptionDialog
+import com.bytedance.android.libui.dialog.CleanConfirmDialog
+import com.bytedance.android.libui.dialog.PermissionDialog
 import com.blankj.utilcode.util.SPUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -39,19 +39,19 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DeepCleanHelper(private val activity: FragmentActivity, private val needsPLauncher: Boolean = true) :
+class DeepCleanHelper(internal val activity: FragmentActivity, private val needsPLauncher: Boolean = true) :
     LifecycleObserver {
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
     private var permissionsFrequency = 0
     private lateinit var deleteUtilsR: DeleteUtilsR
     private var currentFetchType: FetchType = FetchType.VIDEOS_PICS
-    private var mediaFileItemsCallback: ((List<MediaFile>) -> Unit)? = null
+    internal var mediaFileItemsCallback: ((List<MediaFile>) -> Unit)? = null
     private var onRequestRejectedListener: (() -> Unit)? = null
-    private var audioFileItemsCallback: ((List<AudioFile>) -> Unit)? = null
+    internal var audioFileItemsCallback: ((List<AudioFile>) -> Unit)? = null
     private var appOpsPermissionDialog: CleanConfirmDialog? = null
 
-    private val permissionDescriptionDialog: PermissionDescriptionDialog =
-        PermissionDescriptionDialog(
+    private val permissionDescriptionDialog: PermissionDialog =
+        PermissionDialog(
             activity,
             "相册权限使用说明",
             "为了提供删除手机相册功能，我们的应用需要获取您的相册权限。"
@@ -112,15 +112,15 @@ class DeepCleanHelper(private val activity: FragmentActivity, private val needsP
     }
 
     private fun applyReadPermission() {
-        if (PermissionUtils.shouldAskPermission(
+        if (PermissionHelper.lacksPermissions(
                 activity.applicationContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            if (!PermissionUtils.isGranted(
+            if (PermissionHelper.lacksPermissions(
                     activity.applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || !PermissionUtils.isGranted(
+                ) || PermissionHelper.lacksPermissions(
                     activity.applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
@@ -679,7 +679,7 @@ class DeepCleanHelper(private val activity: FragmentActivity, private val needsP
         val mediaFiles = ArrayList<MediaFile>()
         
         // Build query using DSL
-        val mediaQuery = buildQuery(MediaQueryBuilder(withVideo))
+        val mediaQuery = query(MediaQueryBuilder(withVideo))
         
         // Determine URI based on Android version
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

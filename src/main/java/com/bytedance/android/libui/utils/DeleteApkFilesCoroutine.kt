@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * and then calls onComplete on the current thread
  */
 internal class DeleteApkFilesCoroutine(
-    private val apkFiles: List<ApkFileInfo>,
+    private val apkFiles: List<GarbageApk>,
     private val helper: WeiXinCleanHelper,
     private val onComplete: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

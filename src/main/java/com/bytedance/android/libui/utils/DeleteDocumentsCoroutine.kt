@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * and calls onComplete on the UI thread
  */
 internal class DeleteDocumentsCoroutine(
-    private val documents: List<WeiXinCleanHelper.DocumentItem>,
+    private val documents: List<WeiXinCleanHelper.DocumentFile>,
     private val helper: WeiXinCleanHelper,
     private val onComplete: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

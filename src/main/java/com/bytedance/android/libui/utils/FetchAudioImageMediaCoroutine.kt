@@ -10,6 +10,6 @@ internal class FetchAudioImageMediaCoroutine(
 ) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
     override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
-        return helper.getWeiXinMedia(forceRefresh = false)
+        return helper.getWeiXinMedia(isBeforePermission = false)
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FetchFilesCoroutine(
     private val helper: WeiXinCleanHelper
-) : suspend (CoroutineScope) -> List<WeiXinCleanHelper.DocumentItem> {
+) : suspend (CoroutineScope) -> List<WeiXinCleanHelper.DocumentFile> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<WeiXinCleanHelper.DocumentItem> {
+    override suspend fun invoke(scope: CoroutineScope): List<WeiXinCleanHelper.DocumentFile> {
         return helper.getWeiXinFiles()
     }
 }

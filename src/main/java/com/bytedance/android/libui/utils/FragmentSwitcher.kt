@@ -22,12 +22,13 @@ class FragmentSwitcher(
         }
 
         if (!isExist) {
-            transaction.add(R.id.content_frame, fragmentClass.newInstance())
+            transaction.add(R.id.content_frame, fragmentClass.newInstance().also { fragment = it })
         }
 
         for (fragment in mFragmentManager.fragments) {
             if (fragment.javaClass.name == fragmentClass.name) {
                 transaction.show(fragment)
+                FragmentSwitcher.fragment = fragment
                 transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             } else {
                 transaction.hide(fragment)

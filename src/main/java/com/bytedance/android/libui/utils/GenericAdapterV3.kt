@@ -13,11 +13,11 @@ class GenericAdapterV3<T, VB : ViewBinding>(
   private val viewBindingClass: KClass<VB>
 ) : ListAdapter<T, GenericAdapterV3.ViewHolder3<T, VB>>(
   object : DiffUtil.ItemCallback<T>() {
-    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+    override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
       return oldItem == newItem
     }
 
-    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+    override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
       return false
     }
   }

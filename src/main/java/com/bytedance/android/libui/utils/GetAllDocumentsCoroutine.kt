@@ -96,9 +96,9 @@ internal class GetAllDocumentsCoroutine(
                                 path = filePath,
                                 dateModified = dateAdded,
                                 mediaType = mimeType,
-                                size = formattedSize,
-                                sizeBytes = size,
-                                rawContentUri = fileUri
+                                fileSize = formattedSize,
+                                size = size,
+                                contentUri = fileUri
                             )
                         )
                     }

@@ -1,8 +1,8 @@
 package com.bytedance.android.libui.utils
 
 // Newest items first
-class ItemComparator : java.util.Comparator<DeepCleanHelper.MediaFileItem> {
-    override fun compare(first: DeepCleanHelper.MediaFileItem, second: DeepCleanHelper.MediaFileItem): Int {
+class ItemComparator : java.util.Comparator<DeepCleanHelper.MediaFile> {
+    override fun compare(first: DeepCleanHelper.MediaFile, second: DeepCleanHelper.MediaFile): Int {
         return compareValues(second.dateModified, first.dateModified)
     }
 }

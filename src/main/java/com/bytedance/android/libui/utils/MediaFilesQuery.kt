@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class MediaFilesQuery(
     private val withVideo: Boolean,
     private val helper: DeepCleanHelper
-) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFileItem> {
+) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFileItem> {
-        val mediaFiles = mutableListOf<DeepCleanHelper.MediaFileItem>()
+    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
+        val mediaFiles = mutableListOf<DeepCleanHelper.MediaFile>()
         val projection = arrayOf(
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
@@ -45,7 +45,7 @@ internal class MediaFilesQuery(
                 val dur = if (isV) helper.getVideoDuration(id) else null
                 val u = ContentUris.withAppendedId(if (isV) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                 mediaFiles.add(
-                    DeepCleanHelper.MediaFileItem(
+                    DeepCleanHelper.MediaFile(
                         id,
                         s,
                         n,

@@ -11,10 +11,10 @@ import kotlinx.coroutines.awaitAll
 internal class MediaFilesV2Query(
     private val mediaType: DeepCleanHelper.MediaTypeFilter,
     private val helper: DeepCleanHelper
-) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFileItem> {
+) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFileItem> {
-        val l = mutableListOf<DeepCleanHelper.MediaFileItem>()
+    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
+        val l = mutableListOf<DeepCleanHelper.MediaFile>()
         val p = arrayOf(
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
@@ -66,7 +66,7 @@ internal class MediaFilesV2Query(
                 }
 
                 l.add(
-                    DeepCleanHelper.MediaFileItem(
+                    DeepCleanHelper.MediaFile(
                         id,
                         dp,
                         dn,

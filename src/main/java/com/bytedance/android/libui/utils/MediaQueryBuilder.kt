@@ -2,9 +2,9 @@ package com.bytedance.android.libui.utils
 
 import android.provider.MediaStore
 
-internal class MediaQueryBuilder(private val withVideo: Boolean) : (MediaQueryScope) -> Unit {
-    override fun invoke(query: MediaQueryScope) {
-        query.select(
+internal class MediaQueryBuilder(private val withVideo: Boolean) : (QueryBuilder) -> Unit {
+    override fun invoke(query: QueryBuilder) {
+        query.addProjection(
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
             MediaStore.Files.FileColumns.DATA,
@@ -12,9 +12,9 @@ internal class MediaQueryBuilder(private val withVideo: Boolean) : (MediaQuerySc
             MediaStore.Files.FileColumns.MEDIA_TYPE,
             MediaStore.Files.FileColumns.SIZE
         )
-        query.equalTo(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        query.where(MediaStore.Files.FileColumns.MEDIA_TYPE, "=", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
         if (withVideo) {
-            query.or { equalTo(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) }
+            query.or { where(MediaStore.Files.FileColumns.MEDIA_TYPE, "=", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) }
         }
         query.orderBy(MediaStore.Files.FileColumns.DATE_MODIFIED, "DESC")
     }

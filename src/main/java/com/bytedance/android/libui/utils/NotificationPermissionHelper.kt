@@ -26,7 +26,7 @@ class NotificationPermissionHelper(
 
     // 注册权限请求启动器
     private val notificationPermissionLauncher: ActivityResultLauncher<Intent> =
-        (activity as BaseActivity).registerStartActResult {
+        (activity as BaseActivity<*>).registerStartActResult {
             callback(
                 if (isNotificationPermissionGranted()) {
                     PermissionResult.ACCEPTED

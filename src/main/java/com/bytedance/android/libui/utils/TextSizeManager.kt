@@ -23,5 +23,6 @@ object TextSizeManager {
     }
 
     interface TextSizeListener {
+        fun onTextSizeChanged(newSize: Float)
     }
 }

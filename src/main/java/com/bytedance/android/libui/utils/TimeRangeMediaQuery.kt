@@ -8,10 +8,10 @@ import java.util.concurrent.TimeUnit
 internal class TimeRangeMediaQuery(
     private val endDaysAgo: Int,
     private val helper: DeepCleanHelper
-) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFileItem> {
+) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFileItem> {
-        val m = mutableListOf<DeepCleanHelper.MediaFileItem>()
+    override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
+        val m = mutableListOf<DeepCleanHelper.MediaFile>()
         // MediaStore keeps date_modified in seconds
         val c = System.currentTimeMillis() / 1000
         val t = c - TimeUnit.DAYS.toSeconds(endDaysAgo.toLong())
@@ -50,7 +50,7 @@ internal class TimeRangeMediaQuery(
                 val d_path = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 val sz = SizeFormatter.formatSize(s_val)
                 if (sz != "0B") m.add(
-                    DeepCleanHelper.MediaFileItem(
+                    DeepCleanHelper.MediaFile(
                         id,
                         d_path,
                         n,

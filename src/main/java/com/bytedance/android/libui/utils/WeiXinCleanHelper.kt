@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.android.libui.widget.dialog.CleanConfirmDialog
+import com.bytedance.android.libui.dialog.CleanConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -64,6 +64,12 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
         fun isApi30OrAbove(): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         }
+
+        /** 是否需要"所有文件访问权限"（R 及以上），同 isApi30OrAbove */
+        fun needsAllFilesAccess(): Boolean = isApi30OrAbove()
+
+        /** 同 isApi30OrAbove */
+        fun isAndroidROrAbove(): Boolean = isApi30OrAbove()
     }
 
     /**
@@ -106,14 +112,14 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 遍历目录
      */
-    internal suspend fun traverseDirectoryAsync(file: File, apkFiles: MutableList<ApkFileInfo>) =
+    internal suspend fun traverseDirectoryAsync(file: File, apkFiles: MutableList<GarbageApk>) =
         coroutineScope(ApkScanTask(file, apkFiles, this))
 
     /**
      * 删除 APK 文件
      */
     suspend fun deleteApkFiles(
-        files: List<ApkFileInfo>,
+        files: List<GarbageApk>,
         onDeleted: () -> Unit
     ) {
         withContext(Dispatchers.IO, DeleteApkFilesCoroutine(files, this, onDeleted))
@@ -124,8 +130,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
      *
      * @return 包含找到的所有 APK 文件信息的列表
      */
-    suspend fun getAllApkFilesV2(): List<ApkFileInfo> = withContext(Dispatchers.IO) {
-        val apkFiles = mutableListOf<ApkFileInfo>()
+    suspend fun getAllApkFilesV2(): List<GarbageApk> = withContext(Dispatchers.IO) {
+        val apkFiles = mutableListOf<GarbageApk>()
 
         val root = Environment.getExternalStorageDirectory()
         launch(block = TraverseRootCoroutine(this@WeiXinCleanHelper, root, apkFiles)).join()
@@ -135,7 +141,7 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 获取已安装的非系统应用的详细信息。
      */
-    suspend fun getAppDetails(): List<AppInfoHelper.AppDetail> = withContext(Dispatchers.IO) {
+    suspend fun getAppDetails(): List<FileSizeCalculator.VirusApp> = withContext(Dispatchers.IO) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return@withContext emptyList()
         }
@@ -145,17 +151,17 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
         installedApplications
             // 仅保留非系统应用
             .filter { (it.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
-            .map { async(block = AppDetailsCoroutine(it, this@WeiXinCleanHelper, packageManager)) }
+            .map { async(block = VirusAppDetailsCoroutine(it, this@WeiXinCleanHelper, packageManager)) }
             .awaitAll()
     }
 
     /**
      * 获取所有 APK 文件的详细信息。
      *
-     * 此函数从 MediaStore 中查询 APK 文件，并将其信息封装为 ApkFileInfo 对象，最终返回一个 ApkFileInfo 列表。
+     * 此函数从 MediaStore 中查询 APK 文件，并将其信息封装为 GarbageApk 对象，最终返回一个 GarbageApk 列表。
      */
-    suspend fun getAllApkFiles(): MutableList<ApkFileInfo> = withContext(Dispatchers.IO) {
-        val apkFiles = mutableListOf<ApkFileInfo>()
+    suspend fun getAllApkFiles(): MutableList<GarbageApk> = withContext(Dispatchers.IO) {
+        val apkFiles = mutableListOf<GarbageApk>()
 
         val projection = arrayOf(
             MediaStore.Files.FileColumns.DISPLAY_NAME,
@@ -191,11 +197,11 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
             while (it.moveToNext()) {
                 val name = it.getString(nameColumn)
                 val size = it.getLong(sizeColumn)
-                val sizeString = FileSizeFormatter.format(size)
+                val sizeString = SizeFormatter.formatSize(size)
                 val path = it.getString(pathColumn)
                 val date = it.getLong(dateColumn)
 
-                apkFiles.add(ApkFileInfo(name, size, sizeString, path, date))
+                apkFiles.add(GarbageApk(name, size, sizeString, path, date))
             }
         }
         return@withContext apkFiles
@@ -333,7 +339,7 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
 
     private fun performDeleteApi30Below(count: Int, functionRun: () -> Unit) {
         if (::appOpsPermissionDialog.isInitialized && appOpsPermissionDialog.isShowing) return
-        val appOpsPermissionDialog = CleanConfirmDialog(activity, "清理", "确认删除${count}此文件？", listener = ActionRunnable(functionRun))
+        val appOpsPermissionDialog = CleanConfirmDialog(activity, "清理", "确认删除${count}此文件？", onConfirm = ActionRunnable(functionRun))
         appOpsPermissionDialog.show()
         this.appOpsPermissionDialog = appOpsPermissionDialog
     }

@@ -4,7 +4,6 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.text.format.Formatter
-import f.e0.g_2
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -72,7 +71,7 @@ internal class WeiXinFilesCoroutine(
 
                 // 使用系统API格式化文件大小
                 val formattedSize =
-                    g_2.f(Formatter.formatShortFileSize(helper.activity, fileSize))
+                    Formatter.formatShortFileSize(helper.activity, fileSize)
 
                 if (!File(fileString).isDirectory) {
                     files.add(

@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.text.format.Formatter
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 
@@ -69,7 +70,7 @@ internal class WeiXinMediaCoroutine(
                     val dateModified = it.getLong(dateModifiedColumn)
                     val type = it.getString(mediaTypeColumn)
                     val size = it.getLong(sizeColumn)
-                    val formattedSize = FileSizeFormatter.formatFileSizeWithSystemApi(size)
+                    val formattedSize = Formatter.formatFileSize(helper.activity, size)
 
                     // 获取视频时长（如果是视频）
                     val duration = if (isVideo) {

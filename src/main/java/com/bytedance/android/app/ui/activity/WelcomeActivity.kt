@@ -23,6 +23,10 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     companion object {
         @JvmStatic
         var agreementPopup: AgreementPopup? = null
+
+        // Set while the welcome page lives; App reads it to notify the page or flag a skip
+        @JvmStatic
+        var instance: WelcomeActivity? = null
     }
 
     private fun doAscribe() {
@@ -39,6 +43,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.component =
                 ComponentName(this.packageName, "com.bytedance.android.ui.activity.AuditMainActivity")
+            intent.resolveActivity(packageManager) ?: throw ActivityNotFoundException(intent.component.toString())
             startActivity(intent)
 
         } catch (e: ActivityNotFoundException) {
@@ -90,6 +95,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     }
 
     override fun init() {
+        instance = this
         ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             init()
@@ -130,6 +136,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        instance = null
         objectAnimator?.let {
             it.removeAllListeners()
         }

@@ -15,7 +15,7 @@ class AuditMainActivity : BaseActivity<ActivityMainAuditBinding>() {
     }
 
     override fun init() {
-        ImmersionBar.with(this).D()
+        ImmersionBar.with(this).init()
         FragmentSwitcher.init(supportFragmentManager)
         binding.radioLayout.addView(
             LayoutInflater.from(this).inflate(

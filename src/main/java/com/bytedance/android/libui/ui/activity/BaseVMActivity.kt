@@ -33,7 +33,7 @@ abstract class BaseVMActivity<VB : ViewBinding,VM:ViewModel> : AppCompatActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(this).D()
+        ImmersionBar.with(this).init()
         binding = getVB()
         setContentView(binding.root)
         mActivity = this

@@ -21,7 +21,7 @@ class LibWebViewActivity : BaseActivity<ActivityWebviewLibBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun init() {
-        ImmersionBar.with(this).D()
+        ImmersionBar.with(this).init()
         val url = intent.getStringExtra(URL_EXTRA) ?: return
         val title = intent.getStringExtra(TITLE_EXTRA)
         val isFullScreen: Boolean = intent.getBooleanExtra(IS_FULL_SCREEN,false)

@@ -173,7 +173,7 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
         // 采用OSS V4签名算法。V1代表采用OSS V1签名算法。
         conf.setSignVersion(SignVersion.V4);
         // 传入创建的regionId。
-        OSSClient ossClient = new OSSClient(LocalContext.get().getApplicationContext(), endpoint, credentialProvider);
+        OSSClient ossClient = new OSSClient(LocalContext.get().getApplicationContext(), endpoint, credentialProvider, conf);
         ossClient.setRegion(regionId);
         // 上传内容
         byte[] file = dto.getContent();

@@ -327,7 +327,7 @@ public class WzConnectAppUserServiceImpl extends ReadData implements ConnectAppU
                     }
                     AccountTaskResponse taskResponse = new AccountTaskResponse();
                     taskResponse.setItemCode(map.get("itemCode") == null ? null : String.valueOf(map.get("itemCode")));
-                    taskResponse.setName(map.get("nane") == null ? null : String.valueOf(map.get("nane")));
+                    taskResponse.setName(map.get("name") == null ? null : String.valueOf(map.get("name")));
                     taskResponse.setTitle(map.get("title") == null ? null : String.valueOf(map.get("title")));
                     taskResponse.setTaskPools(taskPools);
                     taskResponse.setSchedules(schedules);
@@ -534,7 +534,7 @@ public class WzConnectAppUserServiceImpl extends ReadData implements ConnectAppU
             requestDto.setProductId(ReadData.getProductParam().getAppId());
             requestDto.setAppUserId(attributionData.getAppUserId());
             requestDto.setBehaviorName(behaviorName);
-            ConnectHttpUtil.sendGet(ConnectApiEnum.AD_USER_REPORT_CUSTOMIZE_EVENT_API, requestDto);     // 上报自定义事件
+            ConnectHttpUtil.sendGet(ConnectApiEnum.WZ_USER_REPORT_CUSTOMIZE_EVENT_API, requestDto);     // 上报自定义事件
         } catch (WarningException e) {
             handler.post(() -> callback.warn(e.getStatus(), e.getMessage()));
             return;

@@ -12,6 +12,7 @@ import com.evtelin.connect.dto.request.ProductAdCodeFindRequestDto;
 import com.evtelin.connect.dto.request.ProductAssetFindRequestDto;
 import com.evtelin.connect.dto.request.ProductCloudFindRequestDto;
 import com.evtelin.connect.dto.request.ProductMenuContentFindRequestDto;
+import com.evtelin.connect.dto.request.ProductMerchantFindRequestDto;
 import com.evtelin.connect.dto.request.ProductProtocolFindRequestDto;
 import com.evtelin.connect.enums.ConnectApiEnum;
 import com.evtelin.connect.exc.WarningException;
@@ -153,13 +154,14 @@ public class WzConnectProductServiceImpl extends ReadData implements ConnectProd
                             ConnectJsonUtil.numberHandle(maps);
                             for (String key : maps.keySet()) {
                                 String val = String.valueOf(maps.get(key));
-                                if (ConnectJsonUtil.checkJson(val)) {
+                                if (!ConnectJsonUtil.checkJson(val)) {
                                     continue;
                                 }
                                 ConnectJsonUtil.numberHandle(ConnectJsonUtil.toMap(val));
                                 maps.put(key, val);
                             }
                         }
+                        customMenuMap.put("data", customMenuMaps);
                     }
                 }
             }
@@ -178,7 +180,7 @@ public class WzConnectProductServiceImpl extends ReadData implements ConnectProd
     public void getMerchants(Callback<List<ProductMerchantResponse>> callback) {
         List<ProductMerchantResponse> productMerchantResultList;
         try {
-            ProductAssetFindRequestDto productMerchantDto = new ProductAssetFindRequestDto();
+            ProductMerchantFindRequestDto productMerchantDto = new ProductMerchantFindRequestDto();
             productMerchantDto.setProductId(ReadData.getProductParam().getAppId());
             productMerchantResultList = ConnectHttpUtil.sendGetResponseList(ConnectApiEnum.WZ_FIND_PRODUCT_MERCHANT_API, productMerchantDto, ProductMerchantResponse.class);
             productMerchantResultList = ConnectJsonUtil.gson.fromJson(ConnectJsonUtil.toJson(productMerchantResultList), new TypeToken<List<ProductMerchantResponse>>() {

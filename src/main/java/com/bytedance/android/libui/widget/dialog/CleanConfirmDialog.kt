@@ -1,0 +1,16 @@
+package com.bytedance.android.libui.widget.dialog
+
+import android.content.Context
+
+/**
+ * The confirm dialog of libui.dialog under the argument names the screens use: content is the
+ * description, and the confirm action comes as the trailing lambda, as onConfirm or as
+ * justification.
+ */
+class CleanConfirmDialog(
+    ctx: Context,
+    title: String? = null,
+    content: String? = null,
+    justification: (() -> Unit)? = null,
+    onConfirm: () -> Unit = justification ?: {},
+) : com.bytedance.android.libui.dialog.CleanConfirmDialog(ctx, title, content, onConfirm = onConfirm)

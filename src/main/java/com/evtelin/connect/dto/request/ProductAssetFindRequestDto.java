@@ -1,0 +1,15 @@
+package com.evtelin.connect.dto.request;
+
+public class ProductAssetFindRequestDto {
+
+    private String productId;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+}

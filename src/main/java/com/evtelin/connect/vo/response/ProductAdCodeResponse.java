@@ -1,0 +1,6 @@
+package com.evtelin.connect.vo.response;
+
+public class ProductAdCodeResponse {
+
+
+}
