@@ -1,0 +1,34 @@
+package com.bytedance.android
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStandIn
+
+/**
+ * Starts the server stand-ins of stubs/ once for the test JVM and points the app at them through its
+ * settings (system properties), before App.onCreate first loads the SDK. Call [start] from @BeforeClass.
+ */
+object StandIns {
+    val backend: BackendStandIn by lazy {
+        BackendStandIn().also {
+            it.start(0)
+            System.setProperty("connect.ad.url", it.adUrl)
+            System.setProperty("connect.wz.url", it.wzUrl)
+        }
+    }
+
+    fun start() {
+        backend
+    }
+
+    /** Runs the main looper until [done] holds (work of other threads posts to it), or fails after [millis]. */
+    fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "condition not reached in $millis ms" }
+            Thread.sleep(20)
+        }
+    }
+}
