@@ -43,7 +43,6 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.component =
                 ComponentName(this.packageName, "com.bytedance.android.ui.activity.AuditMainActivity")
-            intent.resolveActivity(packageManager) ?: throw ActivityNotFoundException(intent.component.toString())
             startActivity(intent)
 
         } catch (e: ActivityNotFoundException) {
