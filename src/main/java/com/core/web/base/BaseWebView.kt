@@ -37,6 +37,8 @@ open class BaseWebView : WebView, JsBridgeNames {
     }
 
     private fun addInnerJavascriptInterface() {
+        // Pages get the bridge script unless a caller sets its own client
+        webViewClient = BaseWebViewClient()
         super.addJavascriptInterface(InnerJavascriptInterface(), getInnerJavascriptInterfaceName())
     }
 
@@ -56,7 +58,8 @@ open class BaseWebView : WebView, JsBridgeNames {
 
         /**
          * Calls method of the listed object whose class is cls: String parameters get params,
-         * a JsCallback parameter gets the callback for cbId. Returns the result as text.
+         * a JsCallback parameter gets the callback for cbId (else the page's callback gets the result).
+         * Returns the result as text.
          */
         @JavascriptInterface
         fun nativeDispatch(cls: String?, method: String?, params: String?, cbId: String?): String? {
@@ -64,14 +67,17 @@ open class BaseWebView : WebView, JsBridgeNames {
                 .firstOrNull { it.getObject().javaClass.name == cls }?.getObject() ?: return null
             val action = AnnotationScanner.newMethodAction(target, "JavascriptInterface")
                 .firstOrNull { it.name == method } ?: return null
+            val callback = JsCallback(this@BaseWebView, cbId ?: "")
             val args = action.parameterTypes.map { type ->
                 when (type) {
                     String::class.java -> params
-                    JsCallback::class.java -> JsCallback(this@BaseWebView, cbId ?: "")
+                    JsCallback::class.java -> callback
                     else -> null
                 }
             }
-            return action.invoke(target, *args.toTypedArray())?.toString()
+            val result = action.invoke(target, *args.toTypedArray())
+            if (JsCallback::class.java !in action.parameterTypes) callback.accept(result)
+            return result?.toString()
         }
     }
 }

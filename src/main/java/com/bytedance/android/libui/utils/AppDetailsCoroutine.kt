@@ -17,7 +17,7 @@ internal class AppDetailsCoroutine(
     override suspend fun invoke(scope: CoroutineScope): DeepCleanHelper.AppInfo {
         // 计算应用大小（APK文件和数据目录的总大小）
         val apkSize = File(appInfo.sourceDir).length()
-        val dataSize = File(appInfo.dataDir).length()
+        val dataSize = FileSizeCalculator.calculateSize(File(appInfo.dataDir))
         val totalSize = apkSize + dataSize
 
         // 获取应用安装日期
@@ -34,7 +34,7 @@ internal class AppDetailsCoroutine(
 }
 
 /**
- * 应用详情获取协程类（微信清理用），返回含版本名与各数据目录大小的 VirusApp
+ * 应用详情获取协程类（微信清理用），返回含版本名与安装包、数据目录大小的 VirusApp
  */
 internal class VirusAppDetailsCoroutine(
     private val appInfo: ApplicationInfo,
@@ -46,19 +46,7 @@ internal class VirusAppDetailsCoroutine(
         val apkPath = appInfo.sourceDir
         val apkSize = File(apkPath).length()
         val dataDirPath: String = appInfo.dataDir
-        val dataDirSize = File(dataDirPath).length()
-        val packageCacheDir = File(helper.activity.cacheDir, appInfo.packageName)
-        val cacheSize = FileSizeCalculator.calculateSize(packageCacheDir)
-        val databaseDir = appInfo.packageName.let { it1 ->
-            helper.activity.getDatabasePath(it1).parent?.let { parentPath ->
-                File(parentPath)
-            }
-        }
-        val databaseSize: Long = if (databaseDir != null) {
-            FileSizeCalculator.calculateSize(databaseDir)
-        } else {
-            0
-        }
+        val dataDirSize = FileSizeCalculator.calculateSize(File(dataDirPath))
         var versionName: String? = null
         try {
             versionName = packageManager.getPackageInfo(appInfo.packageName, 0).versionName
@@ -68,10 +56,8 @@ internal class VirusAppDetailsCoroutine(
         if (versionName == null) {
             versionName = "1.0.0"
         }
-        val sharedPrefsDir =
-            File(helper.activity.applicationInfo.dataDir, "shared_prefs")
-        val sharedPrefsSize = FileSizeCalculator.calculateSize(sharedPrefsDir)
-        val totalSize = apkSize + dataDirSize + cacheSize + databaseSize + sharedPrefsSize
+        // the app's cache, databases and shared_prefs lie in its data folder, counted above
+        val totalSize = apkSize + dataDirSize
         return FileSizeCalculator.VirusApp(
             appInfo.loadLabel(packageManager).toString(),
             appInfo.loadIcon(packageManager),

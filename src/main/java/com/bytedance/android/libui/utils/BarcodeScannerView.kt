@@ -74,15 +74,15 @@ class BarcodeScannerView @JvmOverloads constructor(
         // 从XML属性中获取颜色（如果有）
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            R.styleable.BarcodeScannerView
+            com.bytedance.android.R.styleable.BarcodeScannerView
         )
         // Both colours fall back to the same default when the attribute is absent in XML.
         frameColor = typedArray.getColor(
-            R.styleable.BarcodeScannerView_frameColor,
+            com.bytedance.android.R.styleable.BarcodeScannerView_frameColor,
             Color.parseColor("#5599FF")
         )
         scanLineColor = typedArray.getColor(
-            R.styleable.BarcodeScannerView_scanLineColor,
+            com.bytedance.android.R.styleable.BarcodeScannerView_scanLineColor,
             Color.parseColor("#5599FF")
         )
         // recycle must come after the last read from the typed array.
@@ -133,6 +133,8 @@ class BarcodeScannerView @JvmOverloads constructor(
                 invalidate()
             }
         }
+        animator.start()
+        scanning = true
     }
 
     /**

@@ -118,10 +118,10 @@ class DeepCleanHelper(internal val activity: FragmentActivity, private val needs
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            if (PermissionHelper.lacksPermissions(
-                    activity.applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || PermissionHelper.lacksPermissions(
-                    activity.applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE
+            if (!PermissionHelper.canRequestPermission(
+                    activity, Manifest.permission.READ_EXTERNAL_STORAGE
+                ) || !PermissionHelper.canRequestPermission(
+                    activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
                 Toast.makeText(activity, "无法读取文件信息，\n请手动开启外部存储权限", Toast.LENGTH_LONG)
@@ -260,8 +260,7 @@ class DeepCleanHelper(internal val activity: FragmentActivity, private val needs
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            deleteUtilsR.deleteImages(imagesToDelete) { Log.d("TAG", "deleteMediaFiles: deleted") }
-            deleteUtilsR.deleteVideos(videosToDelete) { Log.d("TAG", "deleteMediaFiles: deleted") }
+            action()
         } else {
             performDeleteApi30Below(imagesToDelete.size + videosToDelete.size, action)
         }
@@ -709,7 +708,7 @@ class DeepCleanHelper(internal val activity: FragmentActivity, private val needs
                 val id = it.getLong(idColumn)
                 val path = it.getString(dataColumn)
                 val name = it.getString(nameColumn)
-                val dateModified = it.getLong(dateModifiedColumn)
+                val dateModified = it.getLong(dateModifiedColumn) * 1000
                 val mediaType = it.getString(mediaTypeColumn)
                 val size = it.getLong(sizeColumn)
                 val sizeFormated = SizeFormatter.formatSize(size)

@@ -22,6 +22,7 @@ class GridSpacingItemDecoration(
         currentSpanSum = spanSize
       }
       if (i == position) {
+        if (currentSpanSum == 0) currentSpanSum = spanCount // the row just filled up: any next item starts a new row
         for (j in i + 1 until itemCount) {
           val nextSpanSize = gridLayoutManager.spanSizeLookup.getSpanSize(j)
           currentSpanSum += nextSpanSize

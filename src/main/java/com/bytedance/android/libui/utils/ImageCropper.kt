@@ -2,6 +2,7 @@ package com.bytedance.android.libui.utils
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -47,5 +48,18 @@ class ImageCropper @JvmOverloads constructor(
 
   fun setOnCropListener(listener: (Bitmap) -> Unit) {
     cropListener = listener
+  }
+
+  fun setImageBitmap(bitmap: Bitmap) {
+    imageView.setImageBitmap(bitmap)
+    cropRectangle.visibility = View.VISIBLE
+  }
+
+  // The crop rect is in view coordinates, so the image is cut as the ImageView shows it.
+  fun crop() {
+    val rect = cropRectangle.getCropRect()
+    val shown = Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
+    imageView.draw(Canvas(shown))
+    cropListener?.invoke(Bitmap.createBitmap(shown, rect.left.toInt(), rect.top.toInt(), rect.width().toInt(), rect.height().toInt()))
   }
 }

@@ -21,9 +21,8 @@ internal class MediaFilesQuery(
             MediaStore.Files.FileColumns.SIZE
         )
         val args = mutableListOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString())
-        if (withVideo) {
-            args.add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
-        }
+        // the selection below always has two placeholders: images only repeats the image type
+        args.add((if (withVideo) MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO else MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).toString())
         val selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?"
         val cursor = helper.activity.contentResolver.query(
             MediaStore.Files.getContentUri("external"),
@@ -37,7 +36,7 @@ internal class MediaFilesQuery(
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val s = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 val n = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
+                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
                 val t = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
                 val c = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                 val sizeString = SizeFormatter.formatSize(c)

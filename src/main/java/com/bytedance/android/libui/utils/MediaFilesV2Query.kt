@@ -50,7 +50,7 @@ internal class MediaFilesV2Query(
                 val id = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val dp = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 val dn = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val dm = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
+                val dm = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
                 val mt = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
                 val sz = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                 val ss = SizeFormatter.formatSize(sz)

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-class NotificationPermissionHelperFragment private constructor(
+class NotificationPermissionHelperFragment(
     private val fragment: Fragment,
     private val callback: (PermissionResult) -> Unit
 ) : DefaultLifecycleObserver {

@@ -65,13 +65,13 @@ class QrScannerView @JvmOverloads constructor(
 
         // XML attributes override the default colours, and the TypedArray must be recycled after
         // reading.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.QrScannerView)
+        val ta = context.obtainStyledAttributes(attrs, com.bytedance.android.R.styleable.QrScannerView)
         cornerColor = ta.getColor(
-            R.styleable.QrScannerView_cornerColor,
+            com.bytedance.android.R.styleable.QrScannerView_cornerColor,
             Color.parseColor("#5599FF")
         )
         scanLineColor = ta.getColor(
-            R.styleable.QrScannerView_scanLineColor,
+            com.bytedance.android.R.styleable.QrScannerView_scanLineColor,
             Color.parseColor("#5599FF")
         )
         ta.recycle()
@@ -212,7 +212,8 @@ class QrScannerView @JvmOverloads constructor(
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()
             addUpdateListener { updateAnimation(it) }
-        }
+        }.start()
+        scanActive = true
     }
 
 }

@@ -8,8 +8,12 @@ object TextSizeManager {
 
     private val textSizeLevels = arrayOf(0.6f, 0.7f, 1f, 1.25f, 1.35f)
 
-    val textSizeLevel: Int
+    var textSizeLevel: Int
         get() = SPUtils.getInstance().getInt("text_size_level", 2)
+        set(value) {
+            SPUtils.getInstance().put("text_size_level", value)
+            listeners.forEach { it.onTextSizeChanged(textSize) }
+        }
 
     val textSize: Float
         get() = textSizeLevels[textSizeLevel]

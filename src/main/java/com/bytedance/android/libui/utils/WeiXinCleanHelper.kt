@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.Collections
 
 class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObserver {
 
@@ -131,7 +132,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
      * @return 包含找到的所有 APK 文件信息的列表
      */
     suspend fun getAllApkFilesV2(): List<GarbageApk> = withContext(Dispatchers.IO) {
-        val apkFiles = mutableListOf<GarbageApk>()
+        // the folder walk adds from several IO threads at once
+        val apkFiles = Collections.synchronizedList(mutableListOf<GarbageApk>())
 
         val root = Environment.getExternalStorageDirectory()
         launch(block = TraverseRootCoroutine(this@WeiXinCleanHelper, root, apkFiles)).join()
@@ -199,7 +201,7 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
                 val size = it.getLong(sizeColumn)
                 val sizeString = SizeFormatter.formatSize(size)
                 val path = it.getString(pathColumn)
-                val date = it.getLong(dateColumn)
+                val date = it.getLong(dateColumn) * 1000
 
                 apkFiles.add(GarbageApk(name, size, sizeString, path, date))
             }
@@ -292,6 +294,7 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 deleteUtilsR.deleteVideos(deletePaths){
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_LONG).show()
+                    callback()
                 }
             } else {
                 performDeleteApi30Below(deletePaths.size){
@@ -305,6 +308,7 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 deleteUtilsR.deleteImages(deletePaths){
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_LONG).show()
+                    callback()
                 }
             } else {
                 performDeleteApi30Below(deletePaths.size){

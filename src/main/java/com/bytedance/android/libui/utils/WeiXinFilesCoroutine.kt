@@ -21,6 +21,7 @@ internal class WeiXinFilesCoroutine(
         val selectionArgs = mutableListOf(if (sdkVersion >= Build.VERSION_CODES.R) "6" else "0")
         if (isDocument) {
             sb.append(" AND (mime_type=?")
+            selectionArgs.add(helper.DOCUMENT_MIME_TYPES[0])
             for (mimeType in helper.DOCUMENT_MIME_TYPES) {
                 sb.append(" OR mime_type=?")
                 selectionArgs.add(mimeType)

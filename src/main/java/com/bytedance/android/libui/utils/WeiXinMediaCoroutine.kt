@@ -36,6 +36,7 @@ internal class WeiXinMediaCoroutine(
             selectionArgs.add("%WeiXin%")
         } else {
             selection.append("${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?")
+            selectionArgs.add(mediaType)
         }
         val collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
@@ -67,7 +68,7 @@ internal class WeiXinMediaCoroutine(
                     val id = it.getLong(idColumn)
                     val fileString = it.getString(dataColumn)
                     val fileName = it.getString(nameColumn)
-                    val dateModified = it.getLong(dateModifiedColumn)
+                    val dateModified = it.getLong(dateModifiedColumn) * 1000
                     val type = it.getString(mediaTypeColumn)
                     val size = it.getLong(sizeColumn)
                     val formattedSize = Formatter.formatFileSize(helper.activity, size)

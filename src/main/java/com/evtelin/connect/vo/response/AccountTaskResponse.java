@@ -55,6 +55,16 @@ public class AccountTaskResponse {
      * 任务进度
      */
     public static class ScheduleVo {
+
+        private String dataId;
+
+        public String getDataId() {
+            return dataId;
+        }
+
+        public void setDataId(String dataId) {
+            this.dataId = dataId;
+        }
     }
 
 }

@@ -1,10 +1,13 @@
 package com.evtelin.connect.vo.response;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class AccountWithdrawResponse {
 
     private List<DeductionVo> deductions;
+    private String withdrawCode;
+    private BigDecimal amount;
 
     public List<DeductionVo> getDeductions() {
         return deductions;
@@ -12,6 +15,22 @@ public class AccountWithdrawResponse {
 
     public void setDeductions(List<DeductionVo> deductions) {
         this.deductions = deductions;
+    }
+
+    public String getWithdrawCode() {
+        return withdrawCode;
+    }
+
+    public void setWithdrawCode(String withdrawCode) {
+        this.withdrawCode = withdrawCode;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public void setAmount(BigDecimal amount) {
+        this.amount = amount;
     }
 
     /**

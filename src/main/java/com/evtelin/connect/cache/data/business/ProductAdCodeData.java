@@ -9,6 +9,8 @@ import com.evtelin.connect.util.ConnectDateUtil;
 public class ProductAdCodeData implements CacheData {
 
     private Long insideCacheTime = ConnectDateUtil.getCurrTimeToTimeMillis();
+    private String codeLoc;
+    private String codeId;
 
     public Long getInsideCacheTime() {
         return insideCacheTime;
@@ -16,6 +18,22 @@ public class ProductAdCodeData implements CacheData {
 
     public void setInsideCacheTime(Long insideCacheTime) {
         this.insideCacheTime = insideCacheTime;
+    }
+
+    public String getCodeLoc() {
+        return codeLoc;
+    }
+
+    public void setCodeLoc(String codeLoc) {
+        this.codeLoc = codeLoc;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
     }
 
 }
