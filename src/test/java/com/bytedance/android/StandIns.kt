@@ -3,6 +3,8 @@ package com.bytedance.android
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
+import stubs.speech.SpeechStandIn
+import stubs.translate.TranslateStandIn
 
 /**
  * Starts the server stand-ins of stubs/ once for the test JVM and points the app at them through its
@@ -17,8 +19,25 @@ object StandIns {
         }
     }
 
+    val speech: SpeechStandIn by lazy {
+        SpeechStandIn().also {
+            it.start(0)
+            System.setProperty("speech.sign.url", it.signUrl)
+            System.setProperty("speech.ws.url", it.wsUrl)
+        }
+    }
+
+    val translate: TranslateStandIn by lazy {
+        TranslateStandIn().also {
+            it.start(0)
+            System.setProperty("volc.translate.base", it.base)
+        }
+    }
+
     fun start() {
         backend
+        speech
+        translate
     }
 
     /** Runs the main looper until [done] holds (work of other threads posts to it), or fails after [millis]. */
