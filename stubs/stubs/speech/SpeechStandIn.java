@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.util.Base64;
 import java.util.List;
@@ -21,6 +20,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -51,29 +51,14 @@ public class SpeechStandIn {
         public volatile boolean closed;
     }
 
-    // MockWebServer extends JUnit's ExternalResource, which the app's compile class path lacks: it is called by reflection
-    private Object server;
+    private MockWebServer server;
     private HttpUrl base;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
 
-    private Object call(String method, Class<?>[] types, Object... args) throws IOException {
-        try {
-            return server.getClass().getMethod(method, types).invoke(server, args);
-        } catch (InvocationTargetException e) {
-            throw new IOException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void start(int port) throws IOException {
-        try {
-            server = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        call("setDispatcher", new Class<?>[]{Dispatcher.class}, new Dispatcher() {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
@@ -92,8 +77,8 @@ public class SpeechStandIn {
                 return new MockResponse().setResponseCode(request.getPath().startsWith("/speech") ? 401 : 404);
             }
         });
-        call("start", new Class<?>[]{InetAddress.class, int.class}, InetAddress.getLoopbackAddress(), port);
-        base = (HttpUrl) call("url", new Class<?>[]{String.class}, "/");
+        server.start(InetAddress.getLoopbackAddress(), port);
+        base = server.url("/");
     }
 
     public String getSignUrl() {
@@ -109,7 +94,7 @@ public class SpeechStandIn {
     }
 
     public void stop() throws IOException {
-        call("shutdown", new Class<?>[0]);
+        server.shutdown();
     }
 
     private static final class Connection extends WebSocketListener {

@@ -36,7 +36,7 @@ internal class MediaFilesQuery(
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val s = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 val n = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
+                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
                 val t = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
                 val c = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                 val sizeString = SizeFormatter.formatSize(c)

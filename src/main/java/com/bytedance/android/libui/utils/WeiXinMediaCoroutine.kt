@@ -36,6 +36,7 @@ internal class WeiXinMediaCoroutine(
             selectionArgs.add("%WeiXin%")
         } else {
             selection.append("${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?")
+            selectionArgs.add(mediaType)
         }
         val collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
