@@ -408,9 +408,9 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
 
             filesFilesCallback?.invoke(otherFiles)
 
-            // Calculate total size
+            // Calculate total size (the documents are among the other files: counted once)
             val totalSize = imageFiles.sumOf { it.size } + videoFiles.sumOf { it.size } +
-                    documentFiles.sumOf { it.size } + otherFiles.sumOf { it.size }
+                    otherFiles.sumOf { it.size }
 
             // Callback with total size
             onComplete(totalSize)
