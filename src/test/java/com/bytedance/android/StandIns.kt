@@ -11,33 +11,19 @@ import stubs.translate.TranslateStandIn
  * settings (system properties), before App.onCreate first loads the SDK. Call [start] from @BeforeClass.
  */
 object StandIns {
-    val backend: BackendStandIn by lazy {
-        BackendStandIn().also {
-            it.start(0)
-            System.setProperty("connect.ad.url", it.adUrl)
-            System.setProperty("connect.wz.url", it.wzUrl)
-        }
-    }
+    val backend: BackendStandIn by lazy { BackendStandIn().also { it.start(0) } }
 
-    val speech: SpeechStandIn by lazy {
-        SpeechStandIn().also {
-            it.start(0)
-            System.setProperty("speech.sign.url", it.signUrl)
-            System.setProperty("speech.ws.url", it.wsUrl)
-        }
-    }
+    val speech: SpeechStandIn by lazy { SpeechStandIn().also { it.start(0) } }
 
-    val translate: TranslateStandIn by lazy {
-        TranslateStandIn().also {
-            it.start(0)
-            System.setProperty("volc.translate.base", it.base)
-        }
-    }
+    val translate: TranslateStandIn by lazy { TranslateStandIn().also { it.start(0) } }
 
+    /** Starts them where needed and points the settings at them (each Robolectric sandbox has its own StandIns). */
     fun start() {
-        backend
-        speech
-        translate
+        System.setProperty("connect.ad.url", backend.adUrl)
+        System.setProperty("connect.wz.url", backend.wzUrl)
+        System.setProperty("speech.sign.url", speech.signUrl)
+        System.setProperty("speech.ws.url", speech.wsUrl)
+        System.setProperty("volc.translate.base", translate.base)
     }
 
     /** Runs the main looper until [done] holds (work of other threads posts to it), or fails after [millis]. */
