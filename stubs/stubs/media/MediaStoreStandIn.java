@@ -27,7 +27,8 @@ import java.util.Map;
  * "external_primary" are the same volume). It answers the collection URIs of MediaStore:
  * {@code <volume>/file}, {@code images/media}, {@code video/media}, {@code audio/media}, {@code downloads},
  * each with an optional {@code /<id>}: query (projection, selection with ? arguments, sort order),
- * insert, update, delete (which, as on a phone, also deletes the file), openFile, and
+ * insert (giving an item that names no file one under its RELATIVE_PATH, as a phone does), update,
+ * delete (which, as on a phone, also deletes the file), openFile, and
  * MediaStore.createDeleteRequest, whose request {@link #confirmDeleteRequest()} grants as the user would.
  * <p>
  * Like SQLite it binds arguments by position, but it refuses a selection whose placeholders and
@@ -114,6 +115,14 @@ public class MediaStoreStandIn extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         Target t = target(uri, null, null);
         ContentValues row = new ContentValues(values);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
+            // as a phone's provider: a new item that names no file gets one under its RELATIVE_PATH
+            String folder = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            File dir = new File(Environment.getExternalStorageDirectory(), folder == null ? "" : folder);
+            dir.mkdirs();
+            row.put(MediaStore.MediaColumns.DATA,
+                    new File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getAbsolutePath());
+        }
         if (t.mediaType != null && !row.containsKey(MediaStore.Files.FileColumns.MEDIA_TYPE)) {
             row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, t.mediaType);
         }

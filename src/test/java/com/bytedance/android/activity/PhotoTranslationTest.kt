@@ -3,7 +3,6 @@ package com.bytedance.android.activity
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -54,18 +53,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** As a phone's media store, a new item that names no file gets one under its RELATIVE_PATH (the camera's capture). */
-class PhoneMediaStore : MediaStoreStandIn() {
-    override fun insert(uri: Uri, values: ContentValues): Uri {
-        val row = ContentValues(values)
-        if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
-            val dir = File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-            row.put(MediaStore.MediaColumns.DATA, File(dir.apply { mkdirs() }, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).path)
-        }
-        return super.insert(uri, row)
-    }
-}
-
 /** Photo and camera translation (issue 5). Native graphics: ImageView decodes content URIs from their file. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +77,7 @@ class PhotoTranslationTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(PackageManager.ACTION_REQUEST_PERMISSIONS).setPackage(app.packageManager.permissionControllerPackageName),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageManager.permissionControllerPackageName; name = "GrantPermissionsActivity" } })
-        media = Robolectric.buildContentProvider(PhoneMediaStore::class.java).create(MediaStore.AUTHORITY).get()
+        media = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY).get()
     }
 
     /** A red JPEG in DCIM/Camera taken [daysAgo] days ago, in the media store. */
