@@ -32,9 +32,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * <p>
  * No speech recognition: the audio is cut into one-second segments, and after each audio frame the current segment is
  * answered with a source-language subtitle, then a target-language one,
- * {@code {"Subtitle":{"Text","BeginTime","EndTime","Definite","Language","Sequence"}}}, the text telling the segment's
- * number, length and volume (RMS in % of full scale), in Chinese for "zh" and in English otherwise. A silent segment
- * (no sample beyond ±50) gets no subtitle. End answers the last segment as definite; the client closes the socket.
+ * {@code {"Subtitle":{"Text","BeginTime","EndTime","Definite","Language","Sequence"},"ResponseMetaData":{"RequestId"}}},
+ * the text telling the segment's number, length and volume (RMS in % of full scale), in Chinese for "zh" and in
+ * English otherwise. A silent segment (no sample beyond ±50) gets no subtitle. End answers the last segment as
+ * definite; the client closes the socket.
  */
 public class SpeechStandIn {
     public static final int BYTES_PER_SECOND = 32000;
@@ -160,8 +161,11 @@ public class SpeechStandIn {
                 subtitle.addProperty("Definite", definite);
                 subtitle.addProperty("Language", language);
                 subtitle.addProperty("Sequence", segmentNumber);
+                JsonObject metadata = new JsonObject();
+                metadata.addProperty("RequestId", session.source + "-" + segmentNumber);
                 JsonObject response = new JsonObject();
                 response.add("Subtitle", subtitle);
+                response.add("ResponseMetaData", metadata);
                 webSocket.send(response.toString());
             }
         }

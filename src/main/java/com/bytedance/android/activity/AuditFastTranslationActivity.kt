@@ -66,13 +66,13 @@ class AuditFastTranslationActivity : BaseActivity<AuditActivityFastTranslationBi
                             val sb = StringBuilder().apply {
                                 append(text).append("[{&}]")
                                 append(translatedText.Translation).append("[{&}]")
-                                // getLanguageList() pairs are (code, name). The detected code and the target
-                                // code must both be in getLanguageList(), because first throws when nothing
-                                // matches.
+                                // getLanguageList() pairs are (code, name). A detected code missing from
+                                // getLanguageList() is kept as the code itself; the target code must be in
+                                // it, because first throws when nothing matches.
                                 append(
-                                    AuditFragmentHome.getLanguageList().first { (code, _) ->
+                                    AuditFragmentHome.getLanguageList().firstOrNull { (code, _) ->
                                         TextUtils.equals(code, translatedText.DetectedSourceLanguage)
-                                    }.second
+                                    }?.second ?: translatedText.DetectedSourceLanguage
                                 ).append("[{&}]")
                                 append(
                                     AuditFragmentHome.getLanguageList().first { (code, _) ->

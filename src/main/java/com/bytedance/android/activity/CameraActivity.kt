@@ -150,8 +150,9 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         // 注册各种多重权限申请器
         permissionLauncher = registerPermissionResult { permissionsResult ->
             if (permissionsResult.values.all { it }) {
-                // 用户已授予权限
+                // 用户已授予权限，打开系统相册
                 Log.d("TAG", "onRequestPermissionsResult: 用户已授予权限")
+                PhotoAlbumActivity.launch(this)
             } else {
                 permissionsFrequency++
                 if (permissionsFrequency == 2) {

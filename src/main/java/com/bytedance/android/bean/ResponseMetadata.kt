@@ -1,9 +1,14 @@
 package com.bytedance.android.bean
 
-// Members are stubs that always throw.
+import com.google.gson.annotations.SerializedName
+
+// The response's metadata; getError gives its Error, null when the message carries none.
 class ResponseMetadata {
+    @SerializedName("Error")
+    private val error: ErrorInfo? = null
+
     fun getError(): ErrorInfo? {
-        throw NullPointerException()
+        return error
     }
 
     override fun hashCode(): Int {

@@ -59,7 +59,8 @@ class AudioTranslateDialog(
         translator = SpeechTranslationClient.create(sourceLanguage, targetLanguage)
 
         CoroutineScope(Dispatchers.IO).launch {
-            translator?.connect()
+            val client = translator
+            client?.connect()
 
             // Collecting never returns while the flow is open, so it runs in its own coroutine and
             // the recording below still starts once connect returns.
@@ -79,7 +80,8 @@ class AudioTranslateDialog(
                 }
             }
 
-            startAudioRecording()
+            // A dialog closed while connecting records nothing and drops the connection it made
+            withContext(Dispatchers.Main) { if (isShowing) startAudioRecording() else client?.disconnect() }
         }
         binding.doTranslation.setOnClickListener {
             if (!TextUtils.isEmpty(lastResult)) {

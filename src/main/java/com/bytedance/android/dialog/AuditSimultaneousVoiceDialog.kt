@@ -188,6 +188,9 @@ class AuditSimultaneousVoiceDialog(context: Context) : Dialog(context) {
             }
         } catch (e: Exception) {
             Log.e("AuditSimVoiceDialog", "Error starting audio recording", e)
+            // A recorder that failed to start is released, so a retry does not leak it
+            audioRecord?.release()
+            audioRecord = null
             setState(DialogState.ERROR)
         }
     }

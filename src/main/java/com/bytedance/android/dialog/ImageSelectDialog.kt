@@ -204,8 +204,9 @@ class ImageSelectDialog(
         val yesterdayZeroHour = todayZeroHour - (24 * 60 * 60 * 1000)
         val beforeYesterdayZeroHour = yesterdayZeroHour - (24 * 60 * 60 * 1000)
 
-        // 日期格式化器
-        val dateFormatter = SimpleDateFormat("MM月dd日", Locale.CHINA)
+        // 日期格式化器: another year's date keeps its year, so the same day of two years stays apart
+        val dateFormatter = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
+        val thisYear = SimpleDateFormat("yyyy年", Locale.CHINA).format(Date(todayMillis))
 
         // 分割图片到不同组
         images.forEach { image ->
@@ -213,7 +214,7 @@ class ImageSelectDialog(
                 image.dateTaken >= todayZeroHour -> "今天"
                 image.dateTaken >= yesterdayZeroHour -> "昨天"
                 image.dateTaken >= beforeYesterdayZeroHour -> "前天"
-                else -> dateFormatter.format(Date(image.dateTaken))
+                else -> dateFormatter.format(Date(image.dateTaken)).removePrefix(thisYear)
             }
             groupedImages.getOrPut(groupName) { mutableListOf() }.add(image)
         }

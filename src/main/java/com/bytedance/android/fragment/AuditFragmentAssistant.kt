@@ -72,9 +72,18 @@ class AuditFragmentAssistant : AppBaseFragment<FragmentHomeAssistantBinding>() {
         setUpPermissionLauncher()
     }
 
+    // Set when the screen pauses while this tab is shown (camera, permission request), so coming back opens nothing
+    private var returning = false
+
     override fun onResume() {
         super.onResume()
-        checkPermissionsAndTakePhoto()
+        if (!returning) checkPermissionsAndTakePhoto()
+        returning = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        returning = !isHidden
     }
 
     override fun inflateViewBinding(

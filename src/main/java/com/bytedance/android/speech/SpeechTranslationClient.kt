@@ -75,6 +75,7 @@ class SpeechTranslationClient(
             val index = segments.indexOfLast { it.beginTime == segment.beginTime }
             if (index == -1) {
                 segments.add(segment)
+                if (segments.size > maxSegments) segments.removeFirst()
             } else {
                 segments[index] = segment
             }
@@ -185,8 +186,6 @@ class SpeechTranslationClient(
                         Log.e(TAG, "Error parsing response", e)
                         return
                     }
-                    // A message that carries response metadata is not handled further and fails here
-                    throw NullPointerException()
                 }
 
                 override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
@@ -215,7 +214,9 @@ class SpeechTranslationClient(
                 delay(200)
                 attempts++
             }
-            
+            // A socket that did not open in time is cancelled, so it cannot open later
+            if (!connected) webSocket?.cancel()
+
             connected
         } catch (e: Exception) {
             Log.e(TAG, "Error connecting to WebSocket", e)

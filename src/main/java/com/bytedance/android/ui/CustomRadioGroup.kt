@@ -56,4 +56,10 @@ class CustomRadioGroup : RadioGroup {
     fun selectToolTabDeferred() {
         post { check(R.id.rb_tool) }
     }
+
+    // Leaving the window drops the static reference, so a destroyed screen is not kept
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (instance === this) instance = null
+    }
 }

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import stubs.media.MediaStoreStandIn
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -201,11 +202,14 @@ class PhotoTranslationTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         photo("newer", 0)
         val older = photo("older", 1)
-        val main = main()
+        val screen = Robolectric.buildActivity(AuditMainActivity::class.java).setup()
+        val main = screen.get()
         click(main, R.id.rb_assistant)
         // camera allowed before: no dialog, straight to the camera
         assertNull(ShadowDialog.getLatestDialog())
         val camera = open(CameraActivity::class.java, shadowOf(main).nextStartedActivity)
+        screen.pause().resume()
+        assertNull("coming back to the tab does not reopen the camera", shadowOf(main).nextStartedActivity)
 
         camera.findViewById<View>(R.id.pick_image).performClick()
         val album = open(PhotoAlbumActivity::class.java, shadowOf(camera).nextStartedActivity)
@@ -222,28 +226,34 @@ class PhotoTranslationTest {
         assertNull("nothing chosen", shadowOf(album).nextStartedActivity)
         cell(grid, 1).performClick()
         album.findViewById<View>(R.id.gotoPhotoTranslation).performClick()
-        val screen = open(PhotoTranslationActivity::class.java, shadowOf(album).nextStartedActivity)
-        assertEquals(older.toString(), screen.intent.getStringExtra(PhotoTranslationActivity.PHOTO_UTI))
+        val translation = open(PhotoTranslationActivity::class.java, shadowOf(album).nextStartedActivity)
+        assertEquals(older.toString(), translation.intent.getStringExtra(PhotoTranslationActivity.PHOTO_UTI))
 
         camera.findViewById<View>(R.id.backBtn).performClick()
         idle()
         assertTrue(camera.isFinishing)
         assertTrue(shown(main) is AuditFragmentTool)
         assertTrue(main.findViewById<RadioButton>(R.id.rb_tool).isChecked)
+        click(main, R.id.rb_assistant)
+        assertEquals("the tab opens it again", CameraActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     @Test
     fun imageDialogGroupsByDayNewestFirstAndKeepsOneChoice() {
-        for ((name, days) in listOf("a" to 9, "b" to 0, "c" to 2, "d" to 5, "e" to 1, "f" to 0)) photo(name, days)
+        // "g": the same day as "d", a year before
+        val yearBefore = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -5); add(Calendar.YEAR, -1) }.timeInMillis
+        val g = Math.round((System.currentTimeMillis() - yearBefore).toDouble() / DAY).toInt()
+        for ((name, days) in listOf("a" to 9, "b" to 0, "c" to 2, "d" to 5, "e" to 1, "f" to 0, "g" to g)) photo(name, days)
         var chosen: Uri? = null
         val dialog = ImageSelectDialog(main()) { chosen = it }.apply { show() }
         idle()
         @Suppress("UNCHECKED_CAST")
         val groups = (dialog.findViewById<RecyclerView>(R.id.recyclerView).adapter as ListAdapter<ImageSelectDialog.ImageGroup, *>).currentList
-        val day = SimpleDateFormat("MM月dd日", Locale.CHINA)
-        val dated = listOf(5, 9).map { day.format(Date(System.currentTimeMillis() - it * DAY)) }
+        val day = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
+        val thisYear = SimpleDateFormat("yyyy年", Locale.CHINA).format(Date())
+        val dated = listOf(5, 9, g).map { day.format(Date(System.currentTimeMillis() - it * DAY)).removePrefix(thisYear) }
         assertEquals(listOf("今天", "昨天", "前天") + dated, groups.map { it.name })
-        assertEquals(listOf(2, 1, 1, 1, 1), groups.map { it.images.size })
+        assertEquals(listOf(2, 1, 1, 1, 1, 1), groups.map { it.images.size })
         // other days: the day with the newest picture first, whatever order they come in
         val byDay = mapOf("x" to listOf(PhotoImageBean(1, "x", Uri.EMPTY, 10)), "y" to listOf(PhotoImageBean(2, "y", Uri.EMPTY, 20)))
         assertEquals(listOf("y", "x"), byDay.keys.sortedWith(GroupDateComparator(byDay)))

@@ -175,6 +175,25 @@ class TextTranslationTest {
     }
 
     @Test
+    fun aSourceLanguageOutsideTheListIsSavedUnderItsCode() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"TranslationList":[{"Translation":"Hello","DetectedSourceLanguage":"sco"}]}"""))
+        server.start(InetAddress.getLoopbackAddress(), 0)
+        val base = System.getProperty("volc.translate.base")
+        System.setProperty("volc.translate.base", server.url("/").toString().trimEnd('/'))
+        try {
+            val input = open(Intent(RuntimeEnvironment.getApplication(), AuditFastTranslationActivity::class.java))
+            input.findViewById<EditText>(R.id.edt_source).setText("Hullo")
+            input.findViewById<View>(R.id.btn_translate).performClick()
+            assertEquals("Hello", nextStarted(input).getStringExtra("translation"))
+        } finally {
+            System.setProperty("volc.translate.base", base)
+            server.shutdown()
+        }
+        assertTrue(SPUtils.getInstance().getString(RECORDS).contains("Hullo[{&}]Hello[{&}]sco[{&}]英语[{&}]0"))
+    }
+
+    @Test
     fun requestsAreSignedWithTheDerivedKeyOverTheCanonicalRequest() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"TranslationList":[]}"""))

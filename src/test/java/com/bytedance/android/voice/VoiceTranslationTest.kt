@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.speech.SpeechStandIn
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslationTest {
@@ -163,6 +164,27 @@ class VoiceTranslationTest {
         idle()
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(0, JSONObject(SPUtils.getInstance().getString(RECORDS)).getJSONArray("jsonArray").length())
+    }
+
+    @Test
+    fun voiceDialogClosedWhileConnectingNeverRecordsAndDropsItsConnection() {
+        val reads = AtomicInteger()
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                reads.incrementAndGet()
+                Thread.sleep(10)
+                return sizeInBytes
+            }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(AuditMainActivity::class.java).setup().get()
+        val before = StandIns.speech.sessions.size
+        AudioTranslateDialog(main, "zh", "en") {}.apply { show(); dismiss() }
+        val session = session(before)
+        StandIns.idleUntil { session.closed }
+        Thread.sleep(2500) // connect polls for the open socket for up to 2 s
+        idle()
+        assertEquals(0, reads.get())
     }
 
     @Test

@@ -136,6 +136,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         instance = null
+        // The popup holds this page, so it goes with it
+        agreementPopup?.dismiss()
+        agreementPopup = null
         objectAnimator?.let {
             it.removeAllListeners()
         }
