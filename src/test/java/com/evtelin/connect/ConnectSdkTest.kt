@@ -8,6 +8,7 @@ import com.evtelin.connect.cache.data.business.AccountInfoData
 import com.evtelin.connect.cache.data.business.AttributionData
 import com.evtelin.connect.cache.data.business.ProductAdCodeData
 import com.evtelin.connect.cache.data.business.ProductCloudData
+import com.evtelin.connect.cache.data.param.AppParam
 import com.evtelin.connect.cache.data.param.BaseParam
 import com.evtelin.connect.core.Callback
 import com.evtelin.connect.core.Constant
@@ -321,6 +322,23 @@ class ConnectSdkTest {
         assertOutcome<LlmConversationReasoningResponse>(expected) { ConnectAppUser.llmConversationReasoning(LlmConversationReasoningDto(), it) }
         assertOutcome<FileConversionResponse>(expected) { ConnectAppUser.fileConversionWordToPdf(FileConversionDto(), it) }
         assertOutcome<List<AccountPayGearPositionResponse>>(expected) { ConnectAppUser.accountPayGearPosition(null, it) }
+    }
+
+    @Test
+    fun aCallBeforeSetAppThrowsNothingOnItsThread() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        val appParam = LocalCache.getBean(AppParam::class.java)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        try {
+            LocalCache.clearBean(AppParam::class.java)
+            ConnectProduct.getProtocols(Callback<List<ProductProtocolResponse>> { })
+            settle()
+            assertEquals("on a phone this ends the app", emptyList<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            LocalCache.setBean(AppParam::class.java, appParam)
+        }
     }
 
     @Test

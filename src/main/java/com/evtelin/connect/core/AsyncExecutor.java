@@ -14,7 +14,6 @@ public class AsyncExecutor {
                 callable.call();
             } catch (Exception e) {
                 ConnectLogUtil.output(e, "method execution exception");
-                throw new RuntimeException(e);
             }
         }).start();
     }
