@@ -135,8 +135,9 @@ public class AdConnectProductServiceImpl extends ReadData implements ConnectProd
                                 if (!ConnectJsonUtil.checkJson(val)) {
                                     continue;
                                 }
-                                ConnectJsonUtil.numberHandle(ConnectJsonUtil.toMap(val));
-                                maps.put(key, val);
+                                Map<String, Object> valMap = ConnectJsonUtil.toMap(val);
+                                ConnectJsonUtil.numberHandle(valMap);
+                                maps.put(key, valMap);
                             }
                         }
                         customMenuMap.put("data", customMenuMaps);

@@ -157,8 +157,9 @@ public class WzConnectProductServiceImpl extends ReadData implements ConnectProd
                                 if (!ConnectJsonUtil.checkJson(val)) {
                                     continue;
                                 }
-                                ConnectJsonUtil.numberHandle(ConnectJsonUtil.toMap(val));
-                                maps.put(key, val);
+                                Map<String, Object> valMap = ConnectJsonUtil.toMap(val);
+                                ConnectJsonUtil.numberHandle(valMap);
+                                maps.put(key, valMap);
                             }
                         }
                         customMenuMap.put("data", customMenuMaps);
