@@ -339,14 +339,14 @@ public class TestMainUseCase {
                 "现在，我们可以开始对话了。我会提问，你依据角色设定进行回答。\n";
 
         String prompt = template
-                .replace("MY_IDENTITY", "程序员")
-                .replace("SEX", "男")
-                .replace("AGE", "21")
-                .replace("OTHER_IDENTITY", "产品经理")
-                .replace("MY_ORIGINAL_SPEAK", "你好，请问上周的需求做好了吗")
-                .replace("SPEAK_TYPE", "常规")
-                .replace("SHARPNESS", "50%")
-                .replace("BACKGROUND", "公司办公室微信聊天");
+                .replace("{{MY_IDENTITY}}", "程序员")
+                .replace("{{SEX}}", "男")
+                .replace("{{AGE}}", "21")
+                .replace("{{OTHER_IDENTITY}}", "产品经理")
+                .replace("{{MY_ORIGINAL_SPEAK}}", "你好，请问上周的需求做好了吗")
+                .replace("{{SPEAK_TYPE}}", "常规")
+                .replace("{{SHARPNESS}}", "50%")
+                .replace("{{BACKGROUND}}", "公司办公室微信聊天");
 
         LlmConversationReasoningDto dto = new LlmConversationReasoningDto();
         dto.setContent(prompt);

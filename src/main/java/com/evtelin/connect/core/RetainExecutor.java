@@ -26,6 +26,7 @@ public class RetainExecutor extends ReadData {
                 @Override
                 public void error(Integer status, String msg) {
                     ConnectLogUtil.output("report user retain error %s", msg);
+                    SharedLocal.putStr(String.format("tracking.connect.retain.%s", ConnectDateUtil.toString(ConnectDateUtil.getCurrTimeToDate(), "yyyy-MM-dd")), null);
                 }
 
                 @Override
