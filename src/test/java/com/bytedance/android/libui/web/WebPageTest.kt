@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -124,6 +125,7 @@ class WebPageTest {
         val shadow = shadowOf(webView)
         assertEquals(url, shadow.lastLoadedUrl)
         assertEquals(0, (webView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertTrue(binding.myTitle.isShown)
 
         shadow.webChromeClient.onProgressChanged(webView, 40)
@@ -131,9 +133,9 @@ class WebPageTest {
         assertEquals(View.VISIBLE, binding.progressBar.visibility)
         assertEquals(View.GONE, webView.visibility)
 
-        val request = object : WebResourceRequest {
+        fun request(main: Boolean) = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(this@WebPageTest.url)
-            override fun isForMainFrame() = true
+            override fun isForMainFrame() = main
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
@@ -143,7 +145,10 @@ class WebPageTest {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "offline"
         }
-        shadow.webViewClient.onReceivedError(webView, request, offline)
+        shadow.webViewClient.onReceivedError(webView, request(main = false), offline)
+        shadow.webChromeClient.onProgressChanged(webView, 100)
+        assertEquals("a failed image leaves the page shown", View.VISIBLE, webView.visibility)
+        shadow.webViewClient.onReceivedError(webView, request(main = true), offline)
         shadow.webChromeClient.onProgressChanged(webView, 100)
         assertEquals(View.VISIBLE, binding.noInternetLayout.visibility)
         assertEquals(View.GONE, webView.visibility)

@@ -39,7 +39,7 @@ class WebViewFragment : AppBaseFragment<FragmentWebviewLibBinding>() {
                 // The cache is never used, so every load goes to the network; offline, this ends
                 // in onReceivedError.
                 cacheMode = WebSettings.LOAD_NO_CACHE
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             webView.webViewClient = object : BaseWebViewClient() {
@@ -63,9 +63,10 @@ class WebViewFragment : AppBaseFragment<FragmentWebviewLibBinding>() {
                         "onReceivedSslError: we have no internet or an error occurred, ${error?.description}, code: ${error?.errorCode}"
                     )
 
-                    // Only ERROR_UNKNOWN is ignored. Any other code, or a null error, marks the
-                    // page as failed. The flag is read once progress reaches 100.
-                    hasError = error?.errorCode != WebViewClient.ERROR_UNKNOWN
+                    // Only the page's own (main frame) request counts, and ERROR_UNKNOWN is ignored.
+                    // Any other code, or a null error, marks the page as failed. The flag is read
+                    // once progress reaches 100.
+                    if (request?.isForMainFrame != false) hasError = error?.errorCode != WebViewClient.ERROR_UNKNOWN
                 }
 
                 override fun shouldOverrideUrlLoading(
