@@ -31,7 +31,7 @@ internal class DeleteDocumentsCoroutine(
         }
 
         helper.activity.runOnUiThread {
-            Toast.makeText(helper.activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_LONG).show()
+            Toast.makeText(helper.activity, if (deletedResults.all { it }) "\u5220\u9664\u6210\u529f" else "\u5220\u9664\u5b8c\u6210 (${deletedResults.count { it }}/${deletedResults.size})", Toast.LENGTH_LONG).show()
             onComplete()
         }
     }

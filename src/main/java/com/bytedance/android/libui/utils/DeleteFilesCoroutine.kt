@@ -57,7 +57,7 @@ internal class DeleteFilesCoroutine private constructor(
         }
 
         activity.runOnUiThread {
-            Toast.makeText(activity, "删除成功", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, if (results.all { it }) "删除成功" else "删除完成 (${results.count { it }}/${results.size})", Toast.LENGTH_LONG).show()
             onComplete()
         }
     }
@@ -75,12 +75,12 @@ internal class DeleteFilesCoroutine private constructor(
         }
 
         // 使用async/awaitAll并发删除
-        filePaths.map { filePath ->
+        val results = filePaths.map { filePath ->
             scope.async(block = DeleteMediaPathCoroutine(filePath, contentResolver, collection))
         }.awaitAll()
 
         activity.runOnUiThread {
-            Toast.makeText(activity, "删除成功", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, if (results.all { it }) "删除成功" else "删除完成 (${results.count { it }}/${results.size})", Toast.LENGTH_LONG).show()
         }
 
         onComplete()

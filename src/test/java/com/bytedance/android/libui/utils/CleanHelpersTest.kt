@@ -296,6 +296,23 @@ class CleanHelpersTest {
     }
 
     @Test
+    fun deletesThatRemoveNoRowSaySoInsteadOfSuccess() {
+        val deep = DeepCleanHelper(activity)
+        val weiXin = WeiXinCleanHelper(activity)
+        controller.start().resume()
+        val gone = File(Environment.getExternalStorageDirectory(), "Download/gone.pdf").path
+        val toasts = ArrayList<String>()
+        fun toast() = shadowOf(Looper.getMainLooper()).idle().also { toasts += ShadowToast.getTextOfLatestToast().toString() }
+        runBlocking {
+            deep.deleteFiles(listOf(files["data.zip"]!!.path, gone)) {}.also { toast() }
+            weiXin.generalDeleteFile(listOf(gone)) {}.also { toast() }
+            weiXin.deleteFiles(listOf(WeiXinCleanHelper.DocumentFile("gone.pdf", gone, 0, "1 kB", 1024))) {}.also { toast() }
+            weiXin.deleteApkFiles(listOf(GarbageApk("gone.apk", 1024, "1KB", gone, 0))) {}.also { toast() }
+        }
+        assertEquals(listOf("删除完成 (1/2)", "删除完成 (0/1)", "删除完成 (0/1)", "删除完成 (0/1)"), toasts)
+    }
+
+    @Test
     fun belowApi30DeletesAskInTheLibraryDialogThenCallBack() {
         val deep = DeepCleanHelper(activity)
         val weiXin = WeiXinCleanHelper(activity)
