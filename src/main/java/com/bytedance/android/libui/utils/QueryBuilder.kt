@@ -19,7 +19,7 @@ class QueryBuilder {
     fun or(block: QueryBuilder.() -> Unit): QueryBuilder {
         val builder = QueryBuilder()
         builder.block()
-        selection = if (selection == null) builder.selection else "($selection) OR (${builder.selection})"
+        selection = if (selection == null) builder.selection else "(($selection) OR (${builder.selection}))"
         selectionArgs.addAll(builder.selectionArgs)
         return this
     }
@@ -42,11 +42,13 @@ class QueryBuilder {
             null -> "NULL"
             else -> value.toString()
         }
-        selectionArgs.add(x)
+        // NULL is never equal to anything: a null value is matched with IS / IS NOT, without an argument
+        val condition = if (value == null) "$column ${when (op) { "=" -> "IS"; "!=", "<>" -> "IS NOT"; else -> op }} NULL" else "$column $op ?"
+        if (value != null) selectionArgs.add(x)
         selection = if (selection == null) {
-            "$column $op ?"
+            condition
         } else {
-            "$selection AND $column $op ?"
+            "$selection AND $condition"
         }
         return this
     }

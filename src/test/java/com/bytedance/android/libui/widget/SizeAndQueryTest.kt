@@ -23,7 +23,7 @@ class SizeAndQueryTest {
     fun mediaQueryJoinsImagesAndVideosWithOr() {
         val withVideo = query(MediaQueryBuilder(true))
         assertEquals(listOf("_id", "_display_name", "_data", "date_modified", "media_type", "_size"), withVideo.projection.toList())
-        assertEquals("(media_type = ?) OR (media_type = ?)", withVideo.selection)
+        assertEquals("((media_type = ?) OR (media_type = ?))", withVideo.selection)
         assertArrayEquals(arrayOf("1", "3"), withVideo.selectionArgs)
         assertEquals("date_modified DESC", withVideo.sortOrder)
 
@@ -33,13 +33,14 @@ class SizeAndQueryTest {
     }
 
     @Test
-    fun queryDslChainsConditionsWithAndAndConvertsValues() {
+    fun queryDslChainsConditionsWithAndGroupsOrAndConvertsValues() {
         val q = query {
             "a".whereEq(true)
             where("b", ">", 2.5)
             or { "c".whereEq("x"); where("d", "<", false) }
+            "e".whereEq(null) // holds for both branches; null cells match
         }
-        assertEquals("(a = ? AND b > ?) OR (c = ? AND d < ?)", q.selection)
+        assertEquals("((a = ? AND b > ?) OR (c = ? AND d < ?)) AND e IS NULL", q.selection)
         assertArrayEquals(arrayOf("1", "2.5", "x", "0"), q.selectionArgs)
         with(query {}) { assertNull(selection); assertNull(selectionArgs) }
     }
