@@ -14,11 +14,13 @@ constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr), TextSizeListener {
 
     private var baseTextSize: Float = textSize
+    private var scaledTextSize = -1f
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The size at attach time becomes the base that later changes scale from.
-        baseTextSize = textSize
+        // The size at attach time becomes the base that later changes scale from, unless it is the
+        // scaled size this view set itself before it was detached.
+        if (textSize != scaledTextSize) baseTextSize = textSize
         TextSizeManager.apply {
             addListener(this@AdaptiveTextView)
             onTextSizeChanged(this.textSize)
@@ -36,5 +38,6 @@ constructor(
         // Base pixels divided by scaledDensity give sp, then newSize multiplies them. Example: 48
         // px at density 3 with newSize 1.5 gives 24 sp.
         setTextSize(baseTextSize / scaledDensity * newSize)
+        scaledTextSize = textSize
     }
 }

@@ -205,6 +205,8 @@ class WidgetsTest {
         activity.setContentView(View(activity))
         TextSizeManager.textSizeLevel = 4
         assertEquals("a detached view no longer listens", 24f, text.textSize, 0.01f)
+        activity.setContentView(text) // attached again, as a recycled row is: scaled from 40 px, not from 24
+        assertEquals(54f, text.textSize, 0.01f)
         TextSizeManager.textSizeLevel = 2
     }
 }
