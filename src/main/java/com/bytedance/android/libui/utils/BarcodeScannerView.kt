@@ -184,13 +184,12 @@ class BarcodeScannerView @JvmOverloads constructor(
             // 绘制上下渐变光束效果
             val gradientHeight = 40f // 光束总高度
 
-            // A new shader is built on every draw. It runs from the frame's left edge at the beam
-            // top to the right edge at the beam bottom, clear at both ends and brightest at stop
-            // 0.5.
+            // A new shader is built on every draw. It runs from the beam top to the beam bottom,
+            // clear at both ends and brightest at stop 0.5.
             gradientPaint.shader = LinearGradient(
                 frameRect.left,
                 scanLineY - gradientHeight / 2,
-                frameRect.right,
+                frameRect.left,
                 scanLineY + gradientHeight / 2,
                 intArrayOf(
                     Color.TRANSPARENT,

@@ -17,6 +17,7 @@ object FileSizeCalculator {
      */
     fun calculateSize(directory: File): Long {
         var size = 0L
+        if (directory.isFile) return directory.length()
         if (directory.exists()) {
             val subFiles = directory.listFiles()
             subFiles?.forEach { file ->

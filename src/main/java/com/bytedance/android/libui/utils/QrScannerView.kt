@@ -145,7 +145,7 @@ class QrScannerView @JvmOverloads constructor(
             // 绘制扫描线
             val gradient = LinearGradient(
                 frameRect.left, scanLinePosition - 25f,
-                frameRect.right, scanLinePosition + 25f,
+                frameRect.left, scanLinePosition + 25f,
                 intArrayOf(
                     Color.TRANSPARENT,
                     Color.parseColor("#AA00FF88"),
@@ -156,8 +156,8 @@ class QrScannerView @JvmOverloads constructor(
                 floatArrayOf(0f, 0.2f, 0.5f, 0.8f, 1f),
                 Shader.TileMode.CLAMP
             )
-            // The gradient is rebuilt every frame because scanLinePosition moves. It runs corner
-            // to corner across the band, so its ends fade out.
+            // The gradient is rebuilt every frame because scanLinePosition moves. It runs from the
+            // band's top to its bottom, so the glow fades above and below the line.
             gradientPaint.shader = gradient
             // The glow band is 50 px tall around the line and inset 15 px from each frame side.
             canvas.drawRect(

@@ -80,7 +80,7 @@ class WidgetsTest {
         assertEquals(0xFF0000, qrShot[272 * 400 + 72] and 0xFFFFFF) // corner alpha pulses while scanning
         assertEquals(0x00FF00, barShot[302 * 400 + 52] and 0xFFFFFF)
         assertTrue("hint under the frame", qrShot.hasWhite(570, 615) && barShot.hasWhite(540, 585))
-        assertTrue(qrShot.lineRow(275, 525) < 300 && barShot.lineRow(305, 495) < 330)
+        assertTrue(qrShot.lineRow(250, 525) < 300 && barShot.lineRow(280, 495) < 330) // the beam fades above and below the line
 
         idle() // Robolectric plays an endless animator twice, to its end: the line sweeps down to the frame bottom
         qrShot = qr.snapshot()
