@@ -22,11 +22,11 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
             backBtn.setOnClickListener { finish() }
 
             ImmersionBar.with(this@PhotoTranslationActivity).init()
-            val photoUri: String? = intent.getStringExtra(PHOTO_UTI)
+            val photoUri: String? = intent.getStringExtra(PHOTO_URI)
             val isFromCamera: Boolean = intent.getBooleanExtra("isFromCamera", false)
 
             if (photoUri == null) {
-                Log.d(PHOTO_UTI, "aborting..no uri")
+                Log.d(PHOTO_URI, "aborting..no uri")
                 finish()
                 return
             }
@@ -57,8 +57,8 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
                             return@runOnUiThread
                         }
                         try {
-                            val decodedString: ByteArray = Base64.decode(bean!!.Image, Base64.DEFAULT)
-                            val decodedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                            val decodedBytes: ByteArray = Base64.decode(bean.Image, Base64.DEFAULT)
+                            val decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
                             binding.photoImage.setImageBitmap(decodedBitmap)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -73,12 +73,12 @@ class  PhotoTranslationActivity : BaseActivity<ActivityPhotoTranslationBinding>(
     override fun getVB() = ActivityPhotoTranslationBinding.inflate(layoutInflater)
 
     companion object {
-        const val PHOTO_UTI = "photo_uri"
+        const val PHOTO_URI = "photo_uri"
 
         fun launch(context: Context, uri: Uri? = null,isFromCamera: Boolean=false) {
             val intent = Intent(context, PhotoTranslationActivity::class.java).apply {
                 uri?.also {
-                    this.putExtra(PHOTO_UTI, it.toString())
+                    this.putExtra(PHOTO_URI, it.toString())
                     this.putExtra("isFromCamera", isFromCamera)}
             }
             context.startActivity(intent)

@@ -155,7 +155,7 @@ class PhotoTranslationTest {
         assertFalse(dialog.isShowing)
 
         val screen = open(PhotoTranslationActivity::class.java, shadowOf(main).nextStartedActivity)
-        assertEquals(picked.toString(), screen.intent.getStringExtra(PhotoTranslationActivity.PHOTO_UTI))
+        assertEquals(picked.toString(), screen.intent.getStringExtra(PhotoTranslationActivity.PHOTO_URI))
         val translated = translate(screen)
         // the stand-in inverts the picture it is sent: the red photo comes back cyan
         val centre = translated.getPixel(translated.width / 2, translated.height / 2)
@@ -182,7 +182,7 @@ class PhotoTranslationTest {
         idle()
         assertTrue(camera.isFinishing)
         val shot = shadowOf(camera).nextStartedActivity
-        val saved = Uri.parse(shot.getStringExtra(PhotoTranslationActivity.PHOTO_UTI))
+        val saved = Uri.parse(shot.getStringExtra(PhotoTranslationActivity.PHOTO_URI))
         app.contentResolver.query(saved, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use {
             assertTrue(it.moveToFirst() && it.getString(0).startsWith("photo_"))
         }
@@ -227,7 +227,7 @@ class PhotoTranslationTest {
         cell(grid, 1).performClick()
         album.findViewById<View>(R.id.gotoPhotoTranslation).performClick()
         val translation = open(PhotoTranslationActivity::class.java, shadowOf(album).nextStartedActivity)
-        assertEquals(older.toString(), translation.intent.getStringExtra(PhotoTranslationActivity.PHOTO_UTI))
+        assertEquals(older.toString(), translation.intent.getStringExtra(PhotoTranslationActivity.PHOTO_URI))
 
         camera.findViewById<View>(R.id.backBtn).performClick()
         idle()
