@@ -103,10 +103,9 @@ public class VolcTranslateClient {
         // Order is date, region, service, then the literal "request"; each result keys the next
         // step, so any change in order or input yields a different key.
         byte[] kDate = hmacSha256(secretKey.getBytes(), date);
-        byte[] kDateKey = hmacSha256(kDate, region);
-        byte[] kDateRegionKey = hmacSha256(kDateKey, service);
-        byte[] signingKey = hmacSha256(kDateRegionKey, "request");
-        return signingKey;
+        byte[] kRegion = hmacSha256(kDate, region);
+        byte[] kService = hmacSha256(kRegion, service);
+        return hmacSha256(kService, "request");
     }
 
     public String toHex(byte[] data) {
@@ -171,7 +170,7 @@ public class VolcTranslateClient {
                 + xContentSha256;
         // The header lines and the signed-header list must name the same three headers set on the
         // connection, lowercase and in sorted order; the blank line ends the header block.
-        String hashcanonicalString = sha256Hex(canonicalRequest.getBytes());
+        String hashedCanonicalRequest = sha256Hex(canonicalRequest.getBytes());
 
 
         // The scope must use the same date, region and service as the key derivation below.
@@ -179,7 +178,7 @@ public class VolcTranslateClient {
         String signString = "HMAC-SHA256" + "\n"
                 + xDate + "\n"
                 + credentialScope + "\n"
-                + hashcanonicalString;
+                + hashedCanonicalRequest;
 
         // Derived per call because the key depends on the request date.
         byte[] signingKey = deriveSigningKey(secretKey, shortXDate, this.region, this.service);
@@ -235,7 +234,7 @@ public class VolcTranslateClient {
         responseInputStream.close();
 
         // Any non-200 code returns null, so callers cannot tell error types apart.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             return response;
         } else {
             return null;
