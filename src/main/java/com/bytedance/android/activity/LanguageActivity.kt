@@ -18,28 +18,24 @@ class LanguageActivity : BaseActivity<LibActLanguageLayoutBinding>() {
         return LibActLanguageLayoutBinding.inflate(layoutInflater)
     }
 
-    companion object {
-
-    }
-
     override fun init() {
         ImmersionBar.with(this).init()
-        val group = AuditFragmentHome.getLanguageList()
+        val languages = AuditFragmentHome.getLanguageList()
         // 按语种名称拼音首字母分组
-        val groupedData = group.groupBy { pair ->
-            val first = pair.second
+        val groupedData = languages.groupBy { pair ->
+            val name = pair.second
             val format = HanyuPinyinOutputFormat()
             format.restoreDefault()
-            val pinyinString = PinyinHelper.toHanYuPinyinString(first, format, "", false)
+            val pinyinString = PinyinHelper.toHanYuPinyinString(name, format, "", false)
             pinyinString.substring(0, 1)
         }
         val mixedList = mutableListOf<Any>()
         val specialLanguages = arrayOf("中文(简体)", "英语", "韩语", "日语")
 
         // 先添加自定义分组
-        val group1 = AuditFragmentHome.getLanguageList().filter { pair -> specialLanguages.contains(pair.second) }
-        if (group1.isNotEmpty()) {
-            mixedList.add(group1)
+        val commonLanguages = AuditFragmentHome.getLanguageList().filter { pair -> specialLanguages.contains(pair.second) }
+        if (commonLanguages.isNotEmpty()) {
+            mixedList.add(commonLanguages)
         }
         groupedData.forEach { entry ->
             mixedList.add(entry.key)    // 添加分组标题

@@ -85,10 +85,10 @@ class AudioTranslateDialog(
         }
         binding.doTranslation.setOnClickListener {
             if (!TextUtils.isEmpty(lastResult)) {
-                val task =
+                val recordJson =
                     SPUtils.getInstance().getString("json_voice_translation_record", "{jsonArray:[]}")
                 var jsonArray =
-                    JSONObject(task).getJSONArray("jsonArray")
+                    JSONObject(recordJson).getJSONArray("jsonArray")
                 if (jsonArray == null) {
                     jsonArray = JSONArray()
                 }

@@ -225,10 +225,10 @@ class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
             with(LANGUAGE_LIST) {
                 if (this.size > 1) {
                     // Sort by the display name's pinyin
-                    this.sortWith { l, u ->
+                    this.sortWith { left, right ->
                         compareValues(
-                            PinyinHelper.toHanYuPinyinString(l.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false),
-                            PinyinHelper.toHanYuPinyinString(u.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false)
+                            PinyinHelper.toHanYuPinyinString(left.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false),
+                            PinyinHelper.toHanYuPinyinString(right.second, HanyuPinyinOutputFormat().apply { restoreDefault() }, "", false)
                         )
                     }
                 }

@@ -30,7 +30,7 @@ class AuditFragmentTool : AppBaseFragment<FragmentHomeToolBinding>() {
 
     /** 录制音频的权限检测  */
     private fun checkPermissionsAndRecordAudio() {
-        val writePermission =
+        val audioPermission =
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) arrayOf(Manifest.permission.RECORD_AUDIO)
             else arrayOf(Manifest.permission.RECORD_AUDIO)
         if (!hasRecordAudioPermission()) {
@@ -43,7 +43,7 @@ class AuditFragmentTool : AppBaseFragment<FragmentHomeToolBinding>() {
             // permission request.
             appOpsPermissionDialog = CleanConfirmDialog(requireContext(),
                 onConfirm = {
-                    permissionLauncher.launch(writePermission)
+                    permissionLauncher.launch(audioPermission)
                 },
                 description = "为了确保您在使用时能够实现音频（麦克风）功能，“安卓实时翻译”需要申请音频（麦克风）权限"
             )

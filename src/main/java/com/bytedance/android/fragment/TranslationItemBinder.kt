@@ -7,12 +7,12 @@ import com.bytedance.android.databinding.LibVoiceTranslateItemLayoutBinding
  */
 object TranslationItemBinder {
     fun bindItem(
-        vb: LibVoiceTranslateItemLayoutBinding,
-        t: Pair<String, Pair<String, String>>,
+        binding: LibVoiceTranslateItemLayoutBinding,
+        record: Pair<String, Pair<String, String>>,
     ) {
-        vb.apply {
-            translationText.text = t.second.first
-            targetText.text = t.second.second
+        binding.apply {
+            translationText.text = record.second.first
+            targetText.text = record.second.second
         }
     }
 

@@ -46,8 +46,8 @@ class CustomRadioGroup : RadioGroup {
         // A fragment is already shown: reveal its tab and select it
         if (FragmentSwitcher.currentFragment != null) {
             post {
-                val wmButton = findViewById<View>(R.id.rb_not_audit)
-                wmButton.visibility = VISIBLE
+                val notAuditButton = findViewById<View>(R.id.rb_not_audit)
+                notAuditButton.visibility = VISIBLE
                 check(R.id.rb_not_audit)
             }
         }

@@ -20,11 +20,11 @@ public class AgreementPopup extends BasePopup {
         void onAgreed();
     }
 
-    private final AgreementCallback mICallBack;
+    private final AgreementCallback mCallback;
 
     public AgreementPopup(Activity activity, AgreementCallback callBack) {
         super(activity);
-        this.mICallBack = callBack;
+        this.mCallback = callBack;
         init(activity);
     }
 
@@ -47,8 +47,8 @@ public class AgreementPopup extends BasePopup {
     private void onConsentClick(View view) {
         dismiss();
         SPUtils.getInstance().put("sp_is_agree_policy",true);
-        if (mICallBack != null) {
-            mICallBack.onAgreed();
+        if (mCallback != null) {
+            mCallback.onAgreed();
         }
     }
 
@@ -58,9 +58,9 @@ public class AgreementPopup extends BasePopup {
         TextView tv_consent = findViewById(R.id.tv_consent);
         TextView user_private_url = findViewById(R.id.user_private_uri);
         TextView privacy_policy_url = findViewById(R.id.privacy_policy_uri);
-        String context = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(R.string.app_other_name));
-        SpannableString spannableString = new SpannableString(context);
-        int start = context.indexOf(activity.getString(R.string.app_other_name));
+        String agreementText = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(R.string.app_other_name));
+        SpannableString spannableString = new SpannableString(agreementText);
+        int start = agreementText.indexOf(activity.getString(R.string.app_other_name));
         int end = start + activity.getString(R.string.app_other_name).length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#8b5cff"));
         spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

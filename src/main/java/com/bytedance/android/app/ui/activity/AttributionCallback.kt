@@ -4,7 +4,7 @@ import com.evtelin.connect.core.Callback
 import com.evtelin.connect.vo.response.AttributionAccurateResponse
 
 class AttributionCallback : Callback<AttributionAccurateResponse?> {
-    override fun ok(r: AttributionAccurateResponse?) {
+    override fun ok(response: AttributionAccurateResponse?) {
         println("ascribe ok: ")
     }
 
