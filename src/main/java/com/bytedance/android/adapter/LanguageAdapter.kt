@@ -114,7 +114,7 @@ class LanguageAdapter(
             }
             binding.recyclerView.adapter = adapter
             binding.recyclerView.isNestedScrollingEnabled = true
-            binding.recyclerView.addItemDecoration(DividerItemDecoration(context, 1))
+            binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
         @SuppressLint("NotifyDataSetChanged")
         fun bindView(list: List<Pair<String, String>> = ArrayList()) {

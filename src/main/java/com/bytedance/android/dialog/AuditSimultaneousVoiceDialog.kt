@@ -208,7 +208,7 @@ class AuditSimultaneousVoiceDialog(context: Context) : Dialog(context) {
                 // Set up auto-timeout for the session
                 translationClient?.startSessionTimeout(scope) {
                     // This will be called when the timeout is reached
-                    if (isRecording==true) {
+                    if (isRecording) {
                         Log.d("TAG", "Auto-finishing translation after 60 seconds")
                         Toast.makeText(context, "翻译会话在1分钟后超时", Toast.LENGTH_SHORT).show()
                         // In RECORDING or RESULT state this click dismisses the dialog, which

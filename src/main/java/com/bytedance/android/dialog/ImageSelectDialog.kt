@@ -115,8 +115,7 @@ class ImageSelectDialog(
         position: Int,
         parentPosition: Int,
     ) {
-        val requestBuilder = Glide.with(cBind.image).load(model.uri).centerCrop()
-        requestBuilder.into(cBind.image)
+        Glide.with(cBind.image).load(model.uri).centerCrop().into(cBind.image)
 
         // 检查当前项是否是选中项
         val isCurrentSelected = selectedPosition?.let {

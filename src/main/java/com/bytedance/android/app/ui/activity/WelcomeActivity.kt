@@ -102,7 +102,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         RxBus.getDefault().subscribe(this, AppUiConstants::class.java) { event ->
             SPUtils.getInstance().put("sp_is_agree_policy", true)
             agreementPopup?.let {
-                agreementPopup!!.dismiss()
+                it.dismiss()
                 agreementPopup = null
             }
             start()
@@ -117,7 +117,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     true
                 )
                 agreementPopup?.let {
-                    agreementPopup!!.dismiss()
+                    it.dismiss()
                     agreementPopup = null
                 }
                 start()
