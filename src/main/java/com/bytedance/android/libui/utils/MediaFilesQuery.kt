@@ -34,26 +34,26 @@ internal class MediaFilesQuery(
         cursor?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
-                val s = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-                val n = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val m = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
-                val t = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
-                val c = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
-                val sizeString = SizeFormatter.formatSize(c)
-                val isV = t == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
-                val dur = if (isV) helper.getVideoDuration(id) else null
-                val u = ContentUris.withAppendedId(if (isV) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+                val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                val name = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
+                val dateModified = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
+                val mediaType = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
+                val size = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
+                val sizeString = SizeFormatter.formatSize(size)
+                val isVideo = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+                val duration = if (isVideo) helper.getVideoDuration(id) else null
+                val contentUri = ContentUris.withAppendedId(if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                 mediaFiles.add(
                     DeepCleanHelper.MediaFile(
                         id,
-                        s,
-                        n,
-                        m,
-                        t,
+                        path,
+                        name,
+                        dateModified,
+                        mediaType,
                         sizeString,
-                        c,
-                        dur,
-                        u,
+                        size,
+                        duration,
+                        contentUri,
                         false,
                         false
                     )

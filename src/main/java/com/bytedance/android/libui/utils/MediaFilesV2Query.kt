@@ -14,8 +14,8 @@ internal class MediaFilesV2Query(
 ) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
     override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
-        val l = mutableListOf<DeepCleanHelper.MediaFile>()
-        val p = arrayOf(
+        val mediaFiles = mutableListOf<DeepCleanHelper.MediaFile>()
+        val projection = arrayOf(
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
             MediaStore.Files.FileColumns.DATA,
@@ -24,7 +24,7 @@ internal class MediaFilesV2Query(
             MediaStore.Files.FileColumns.SIZE
         )
 
-        val (s, a) = when (mediaType) {
+        val (selection, selectionArgs) = when (mediaType) {
             DeepCleanHelper.MediaTypeFilter.IMAGES_ONLY -> Pair("${MediaStore.Files.FileColumns.MEDIA_TYPE}=?", arrayOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString()))
             DeepCleanHelper.MediaTypeFilter.VIDEOS_ONLY -> Pair("${MediaStore.Files.FileColumns.MEDIA_TYPE}=?", arrayOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()))
             DeepCleanHelper.MediaTypeFilter.BOTH -> Pair(
@@ -33,49 +33,49 @@ internal class MediaFilesV2Query(
             )
         }
 
-        val u = MediaStore.Files.getContentUri("external")
+        val collection = MediaStore.Files.getContentUri("external")
 
-        val c = helper.activity.contentResolver.query(
-            u,
-            p,
-            s,
-            a,
+        val cursor = helper.activity.contentResolver.query(
+            collection,
+            projection,
+            selection,
+            selectionArgs,
             MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
         )
 
-        val vIds = ArrayList<Long>()
+        val videoIds = ArrayList<Long>()
 
-        c?.use { cu ->
+        cursor?.use { cu ->
             while (cu.moveToNext()) {
                 val id = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
-                val dp = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-                val dn = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val dm = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
-                val mt = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
-                val sz = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
-                val ss = SizeFormatter.formatSize(sz)
-                val isV = mt == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+                val path = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                val name = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
+                val dateModified = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
+                val type = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
+                val size = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
+                val sizeString = SizeFormatter.formatSize(size)
+                val isVideo = type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
 
-                val cu_uri = ContentUris.withAppendedId(
-                    if (isV) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                val contentUri = ContentUris.withAppendedId(
+                    if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     id
                 )
 
-                if (isV) {
-                    vIds.add(id)
+                if (isVideo) {
+                    videoIds.add(id)
                 }
 
-                l.add(
+                mediaFiles.add(
                     DeepCleanHelper.MediaFile(
                         id,
-                        dp,
-                        dn,
-                        dm,
-                        mt,
-                        ss,
-                        sz,
+                        path,
+                        name,
+                        dateModified,
+                        type,
+                        sizeString,
+                        size,
                         null,
-                        cu_uri,
+                        contentUri,
                         false,
                         false
                     )
@@ -83,20 +83,20 @@ internal class MediaFilesV2Query(
             }
         } ?: Log.d("TAG", "getMediaFiles: cursor error")
 
-        if (vIds.isEmpty()) {
-            return l
+        if (videoIds.isEmpty()) {
+            return mediaFiles
         }
 
         // Video durations are looked up in parallel
-        val deferredDurations = vIds.map { id ->
+        val deferredDurations = videoIds.map { id ->
             scope.async(Dispatchers.IO) { id to helper.getVideoDuration(id) }
         }
 
-        val dResults = deferredDurations.awaitAll().toMap()
+        val durations = deferredDurations.awaitAll().toMap()
 
-        val updatedList = l.map { item ->
-            if (dResults.containsKey(item.id)) {
-                item.copy(duration = dResults[item.id])
+        val updatedList = mediaFiles.map { item ->
+            if (durations.containsKey(item.id)) {
+                item.copy(duration = durations[item.id])
             } else {
                 item
             }

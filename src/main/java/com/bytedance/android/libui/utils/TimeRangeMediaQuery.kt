@@ -6,16 +6,16 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.TimeUnit
 
 internal class TimeRangeMediaQuery(
-    private val endDaysAgo: Int,
+    private val daysBack: Int,
     private val helper: DeepCleanHelper
 ) : suspend (CoroutineScope) -> List<DeepCleanHelper.MediaFile> {
 
     override suspend fun invoke(scope: CoroutineScope): List<DeepCleanHelper.MediaFile> {
-        val m = mutableListOf<DeepCleanHelper.MediaFile>()
+        val mediaFiles = mutableListOf<DeepCleanHelper.MediaFile>()
         // MediaStore keeps date_modified in seconds
-        val c = System.currentTimeMillis() / 1000
-        val t = c - TimeUnit.DAYS.toSeconds(endDaysAgo.toLong())
-        val p = arrayOf(
+        val now = System.currentTimeMillis() / 1000
+        val start = now - TimeUnit.DAYS.toSeconds(daysBack.toLong())
+        val projection = arrayOf(
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
             MediaStore.Files.FileColumns.DATE_MODIFIED,
@@ -23,49 +23,49 @@ internal class TimeRangeMediaQuery(
             MediaStore.Files.FileColumns.MEDIA_TYPE,
             MediaStore.Files.FileColumns.DATA
         )
-        val s =
+        val selection =
             MediaStore.Files.FileColumns.DATE_MODIFIED + " BETWEEN ? AND ? AND (" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?)"
-        val a = listOf(
-            t.toString(),
-            c.toString(),
+        val selectionArgs = listOf(
+            start.toString(),
+            now.toString(),
             MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
             MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString(),
             "6"
         )
-        val u = MediaStore.Files.getContentUri("external")
+        val collection = MediaStore.Files.getContentUri("external")
         val cursor = helper.activity.contentResolver.query(
-            u,
-            p,
-            s,
-            a.toTypedArray(),
+            collection,
+            projection,
+            selection,
+            selectionArgs.toTypedArray(),
             MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
         )
         cursor?.use { cu ->
             while (cu.moveToNext()) {
                 val id = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
-                val n = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
-                val d = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
-                val s_val = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
-                val t_val = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
-                val d_path = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-                val sz = SizeFormatter.formatSize(s_val)
-                if (sz != "0B") m.add(
+                val name = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
+                val dateModified = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
+                val size = cu.getLong(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
+                val mediaType = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
+                val path = cu.getString(cu.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
+                val sizeString = SizeFormatter.formatSize(size)
+                if (sizeString != "0B") mediaFiles.add(
                     DeepCleanHelper.MediaFile(
                         id,
-                        d_path,
-                        n,
-                        d,
-                        t_val,
-                        sz,
-                        s_val,
+                        path,
+                        name,
+                        dateModified,
+                        mediaType,
+                        sizeString,
+                        size,
                         null,
-                        ContentUris.withAppendedId(u, id),
+                        ContentUris.withAppendedId(collection, id),
                         false,
                         false
                     )
                 )
             }
         }
-        return m
+        return mediaFiles
     }
 }
