@@ -39,7 +39,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DeepCleanHelper(internal val activity: FragmentActivity, private val needsPLauncher: Boolean = true) :
+class DeepCleanHelper(internal val activity: FragmentActivity, private val needsPermissionLauncher: Boolean = true) :
     LifecycleObserver {
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
     private var permissionsFrequency = 0
@@ -104,7 +104,7 @@ class DeepCleanHelper(internal val activity: FragmentActivity, private val needs
     }
 
     init {
-        if (needsPLauncher) {
+        if (needsPermissionLauncher) {
             activity.lifecycle.addObserver(this)
             setupLauncher()
             deleteUtilsR = DeleteUtilsR(activity)

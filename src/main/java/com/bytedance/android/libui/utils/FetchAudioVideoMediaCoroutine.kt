@@ -3,7 +3,7 @@ package com.bytedance.android.libui.utils
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads WeChat videos
+ * Loads all videos, not only WeChat's
  */
 internal class FetchAudioVideoMediaCoroutine(
     private val helper: WeiXinCleanHelper

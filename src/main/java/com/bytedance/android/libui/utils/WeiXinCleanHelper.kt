@@ -36,8 +36,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 微信媒体文件
      */
-    suspend fun getWeiXinMedia(isBeforePermission: Boolean = false, isP: Boolean = true): List<DeepCleanHelper.MediaFile> =
-        withContext(Dispatchers.IO, WeiXinMediaCoroutine(isBeforePermission, isP, this))
+    suspend fun getWeiXinMedia(isVideo: Boolean = false, isWeiXinOnly: Boolean = true): List<DeepCleanHelper.MediaFile> =
+        withContext(Dispatchers.IO, WeiXinMediaCoroutine(isVideo, isWeiXinOnly, this))
 
     internal fun getVideoDuration(id: Long): Long? {
         val contentUri: Uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id.toString())
@@ -76,8 +76,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 读取微信文档
      */
-    suspend fun getWeiXinFiles(isBeforePermission: Boolean = false, isP: Boolean = true): List<DocumentFile> =
-        withContext(Dispatchers.IO, WeiXinFilesCoroutine(isBeforePermission, this, isP))
+    suspend fun getWeiXinFiles(isDocument: Boolean = false, isWeiXinOnly: Boolean = true): List<DocumentFile> =
+        withContext(Dispatchers.IO, WeiXinFilesCoroutine(isDocument, this, isWeiXinOnly))
 
     internal val DOCUMENT_MIME_TYPES = arrayOf(
         "application/msword", // .doc
@@ -337,8 +337,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 删除微信文件
      */
-    suspend fun deleteFiles(fileName: List<DocumentFile>, onDeleted: () -> Unit) {
-        withContext(Dispatchers.IO, DeleteDocumentsCoroutine(fileName, this, onDeleted))
+    suspend fun deleteFiles(files: List<DocumentFile>, onDeleted: () -> Unit) {
+        withContext(Dispatchers.IO, DeleteDocumentsCoroutine(files, this, onDeleted))
     }
 
     private fun performDeleteApi30Below(count: Int, functionRun: () -> Unit) {
@@ -351,8 +351,8 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
     /**
      * 按路径删除文件
      */
-    suspend fun generalDeleteFile(fileName: List<String>, onDeleted: () -> Unit) {
-        withContext(Dispatchers.IO, DeleteFilesCoroutine(fileName, this, onDeleted))
+    suspend fun generalDeleteFile(filePaths: List<String>, onDeleted: () -> Unit) {
+        withContext(Dispatchers.IO, DeleteFilesCoroutine(filePaths, this, onDeleted))
     }
 
     private var audioFilesCallback: ((List<DeepCleanHelper.AudioFile>) -> Unit)? = null
