@@ -38,8 +38,8 @@ class CustomExpandListview: ExpandableListView, AbsListView.OnScrollListener, Ex
      * that group's row.
      */
     private fun collapseCurrentGroup() {
-        val ff = getExpandableListPosition(firstVisiblePosition)
-        val group = getPackedPositionGroup(ff)
+        val packedPosition = getExpandableListPosition(firstVisiblePosition)
+        val group = getPackedPositionGroup(packedPosition)
         collapseGroup(group)
         setSelectedGroup(group)
     }
@@ -56,8 +56,8 @@ class CustomExpandListview: ExpandableListView, AbsListView.OnScrollListener, Ex
     }
 
     override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-        val ff = getExpandableListPosition(firstVisibleItem)
-        updateHeader(getPackedPositionGroup(ff), getPackedPositionChild(ff))
+        val packedPosition = getExpandableListPosition(firstVisibleItem)
+        updateHeader(getPackedPositionGroup(packedPosition), getPackedPositionChild(packedPosition))
     }
 
     override fun onScrollStateChanged(view: AbsListView, scrollState: Int) { }
@@ -132,9 +132,9 @@ class CustomExpandListview: ExpandableListView, AbsListView.OnScrollListener, Ex
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        val ff = getExpandableListPosition(firstVisiblePosition)
-        val groupPosition = getPackedPositionGroup(ff)
-        val childPosition = getPackedPositionChild(ff)
+        val packedPosition = getExpandableListPosition(firstVisiblePosition)
+        val groupPosition = getPackedPositionGroup(packedPosition)
+        val childPosition = getPackedPositionChild(packedPosition)
         val state = headerAdapter?.getHeaderState(groupPosition, childPosition) ?: return
         val header = headerView ?: return
         // The header is laid out at the top only when the state changes. updateHeader then shifts

@@ -5,10 +5,6 @@ import java.io.File
 
 object FileSizeCalculator {
 
-    init {
-        FileSizeCalculator::class.simpleName
-    }
-
     /**
      * 计算文件大小
      *

@@ -24,9 +24,8 @@ class ImageCropper @JvmOverloads constructor(
   }
 
   private fun initViews() {
-    val c = context
     // 创建 ImageView
-    imageView = ImageView(c).apply {
+    imageView = ImageView(context).apply {
       layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
       // 设置 scaleType 为 centerCrop
@@ -37,7 +36,7 @@ class ImageCropper @JvmOverloads constructor(
     }
 
     // 创建 CropRectangleView
-    cropRectangle = CropRectangleView(c).apply {
+    cropRectangle = CropRectangleView(context).apply {
       visibility = View.GONE
     }
 

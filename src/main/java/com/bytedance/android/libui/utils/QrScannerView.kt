@@ -65,16 +65,16 @@ class QrScannerView @JvmOverloads constructor(
 
         // XML attributes override the default colours, and the TypedArray must be recycled after
         // reading.
-        val ta = context.obtainStyledAttributes(attrs, com.bytedance.android.R.styleable.QrScannerView)
-        cornerColor = ta.getColor(
+        val typedArray = context.obtainStyledAttributes(attrs, com.bytedance.android.R.styleable.QrScannerView)
+        cornerColor = typedArray.getColor(
             com.bytedance.android.R.styleable.QrScannerView_cornerColor,
             Color.parseColor("#5599FF")
         )
-        scanLineColor = ta.getColor(
+        scanLineColor = typedArray.getColor(
             com.bytedance.android.R.styleable.QrScannerView_scanLineColor,
             Color.parseColor("#5599FF")
         )
-        ta.recycle()
+        typedArray.recycle()
 
         // Paint alpha is set again before every draw, so any alpha in these attribute colours is
         // replaced.

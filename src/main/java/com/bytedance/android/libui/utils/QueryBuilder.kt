@@ -35,7 +35,7 @@ class QueryBuilder {
     }
 
     fun where(column: String, op: String, value: Any?): QueryBuilder {
-        val x = when (value) {
+        val argument = when (value) {
             is String -> value
             is Number -> value.toString()
             is Boolean -> if (value) "1" else "0"
@@ -44,7 +44,7 @@ class QueryBuilder {
         }
         // NULL is never equal to anything: a null value is matched with IS / IS NOT, without an argument
         val condition = if (value == null) "$column ${when (op) { "=" -> "IS"; "!=", "<>" -> "IS NOT"; else -> op }} NULL" else "$column $op ?"
-        if (value != null) selectionArgs.add(x)
+        if (value != null) selectionArgs.add(argument)
         selection = if (selection == null) {
             condition
         } else {

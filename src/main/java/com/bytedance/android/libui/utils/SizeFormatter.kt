@@ -1,13 +1,8 @@
 package com.bytedance.android.libui.utils
 
-import java.util.Calendar
 import java.util.Locale
 
 object SizeFormatter {
-    init {
-        Calendar.getInstance()
-    }
-
     fun formatSize(bytes: Long, oneDecimal: Boolean = false): String {
         // 中间结果用固定的小数点格式，以便下面能解析回数字
         val size: String = if (bytes < 1024) {
