@@ -106,7 +106,7 @@ class JsBridgeScriptBuilder(private val webView: BaseWebView) {
         )
 
         webView.getJavascriptInterfaceList().forEach { javascriptInterface ->
-            AnnotationScanner.newMethodAction(javascriptInterface.getObject(), "JavascriptInterface")?.forEach { it: Method ->
+            AnnotationScanner.findAnnotatedMethods(javascriptInterface.getObject(), "JavascriptInterface").forEach { it: Method ->
                 buffer.append(
 
                     """			${it.name}: function() {

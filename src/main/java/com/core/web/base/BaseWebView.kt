@@ -65,7 +65,7 @@ open class BaseWebView : WebView, JsBridgeNames {
         fun nativeDispatch(cls: String?, method: String?, params: String?, cbId: String?): String? {
             val target = javascriptInterfaceList
                 .firstOrNull { it.getObject().javaClass.name == cls }?.getObject() ?: return null
-            val action = AnnotationScanner.newMethodAction(target, "JavascriptInterface")
+            val action = AnnotationScanner.findAnnotatedMethods(target, "JavascriptInterface")
                 .firstOrNull { it.name == method } ?: return null
             val callback = JsCallback(this@BaseWebView, cbId ?: "")
             val args = action.parameterTypes.map { type ->

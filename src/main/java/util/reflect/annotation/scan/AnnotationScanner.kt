@@ -12,7 +12,7 @@ object AnnotationScanner {
      * whose simple name is annotationName, e.g. "JavascriptInterface".
      */
     @JvmStatic
-    fun newMethodAction(obj: Any, annotationName: String): List<Method> {
+    fun findAnnotatedMethods(obj: Any, annotationName: String): List<Method> {
         return obj.javaClass.methods.filter { method ->
             method.annotations.any { it.annotationClass.java.simpleName == annotationName }
         }

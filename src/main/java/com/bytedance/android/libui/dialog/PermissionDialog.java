@@ -3,6 +3,8 @@ package com.bytedance.android.libui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -30,10 +32,10 @@ public class PermissionDialog extends Dialog {
    * throws.
    */
   private void fillText() {
-    TextView textView1 = (TextView)findViewById(R.id.permissions_illustrate);
-    TextView textView2 = (TextView)findViewById(R.id.introduce);
-    textView1.setText(this.permissionText);
-    textView2.setText(this.introduceText);
+    TextView permissionTextView = findViewById(R.id.permissions_illustrate);
+    TextView introduceTextView = findViewById(R.id.introduce);
+    permissionTextView.setText(this.permissionText);
+    introduceTextView.setText(this.introduceText);
   }
   
   @Override
@@ -43,12 +45,11 @@ public class PermissionDialog extends Dialog {
     setCanceledOnTouchOutside(true);
     Window window = getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    // 48 is Gravity.TOP, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Changes to these params take
-    // effect only through setAttributes.
-    layoutParams.gravity = 48;
+    // Changes to these params take effect only through setAttributes.
+    layoutParams.gravity = Gravity.TOP;
     window.setBackgroundDrawableResource(android.R.color.white);
-    layoutParams.width = -1;
-    layoutParams.height = -2;
+    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     window.setAttributes(layoutParams);
     fillText();
   }

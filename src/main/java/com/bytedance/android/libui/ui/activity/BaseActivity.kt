@@ -68,8 +68,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     abstract fun getVB(): VB
     abstract fun init()
-    fun openActivity(context: Context, clas: Class<*>) {
-        val intent = Intent(context, clas)
+    fun openActivity(context: Context, activityClass: Class<*>) {
+        val intent = Intent(context, activityClass)
         context.startActivity(intent)
     }
 

@@ -48,8 +48,8 @@ abstract class BaseVMActivity<VB : ViewBinding,VM:ViewModel> : AppCompatActivity
     abstract fun getVB(): VB
     abstract fun getVM(): VM
     abstract fun init()
-    fun openActivity(context: Context, clas: Class<*>) {
-        val intent = Intent(context, clas)
+    fun openActivity(context: Context, activityClass: Class<*>) {
+        val intent = Intent(context, activityClass)
         context.startActivity(intent)
     }
 
