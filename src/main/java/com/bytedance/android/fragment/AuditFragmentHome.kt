@@ -86,7 +86,7 @@ class AuditFragmentHome : AppBaseFragment<FragmentHomeConnectBinding>() {
                         requireActivity(),
                         "权限获取",
                         "需要授予相册权限，才能从相册中选择图片进行翻译",
-                        justification =
+                        onConfirm =
                         { manageAll() }).apply {
                         show()
                     }

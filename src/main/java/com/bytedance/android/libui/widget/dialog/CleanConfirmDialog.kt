@@ -4,13 +4,11 @@ import android.content.Context
 
 /**
  * The confirm dialog of libui.dialog under the argument names the screens use: content is the
- * description, and the confirm action comes as the trailing lambda, as onConfirm or as
- * justification.
+ * description, and the confirm action comes as the trailing lambda or as onConfirm.
  */
 class CleanConfirmDialog(
     ctx: Context,
     title: String? = null,
     content: String? = null,
-    justification: (() -> Unit)? = null,
-    onConfirm: () -> Unit = justification ?: {},
+    onConfirm: () -> Unit,
 ) : com.bytedance.android.libui.dialog.CleanConfirmDialog(ctx, title, content, onConfirm = onConfirm)
