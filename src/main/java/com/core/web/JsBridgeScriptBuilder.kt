@@ -106,13 +106,13 @@ class JsBridgeScriptBuilder(private val webView: BaseWebView) {
         )
 
         webView.getJavascriptInterfaceList().forEach { javascriptInterface ->
-            AnnotationScanner.findAnnotatedMethods(javascriptInterface.getObject(), "JavascriptInterface").forEach { it: Method ->
+            AnnotationScanner.findAnnotatedMethods(javascriptInterface.getObject(), "JavascriptInterface").forEach { method: Method ->
                 buffer.append(
 
-                    """			${it.name}: function() {
-					var cbId = getCallbackId("${it.name}");
+                    """			${method.name}: function() {
+					var cbId = getCallbackId("${method.name}");
 					var paramsData = handleCallbackDataAndParams(arguments, cbId);
-				return getWindow().nativeDispatch("${javascriptInterface.getObject().javaClass.name}", "${it.name}", paramsData, cbId);
+				return getWindow().nativeDispatch("${javascriptInterface.getObject().javaClass.name}", "${method.name}", paramsData, cbId);
 			},
 """
                 )
