@@ -341,9 +341,9 @@ class WeiXinCleanHelper(internal val activity: FragmentActivity): LifecycleObser
         withContext(Dispatchers.IO, DeleteDocumentsCoroutine(files, this, onDeleted))
     }
 
-    private fun performDeleteApi30Below(count: Int, functionRun: () -> Unit) {
+    private fun performDeleteApi30Below(count: Int, onConfirm: () -> Unit) {
         if (::appOpsPermissionDialog.isInitialized && appOpsPermissionDialog.isShowing) return
-        val appOpsPermissionDialog = CleanConfirmDialog(activity, "清理", "确认删除${count}此文件？", onConfirm = ActionRunnable(functionRun))
+        val appOpsPermissionDialog = CleanConfirmDialog(activity, "清理", "确认删除${count}此文件？", onConfirm = ActionRunnable(onConfirm))
         appOpsPermissionDialog.show()
         this.appOpsPermissionDialog = appOpsPermissionDialog
     }

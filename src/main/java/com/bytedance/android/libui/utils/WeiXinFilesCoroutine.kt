@@ -66,7 +66,7 @@ internal class WeiXinFilesCoroutine(
 
             while (it.moveToNext()) {
                 val fileName = it.getString(nameColumn)
-                val fileString = it.getString(pathColumn)
+                val path = it.getString(pathColumn)
                 val dateModified = it.getLong(dateColumn)
                 val fileSize = it.getLong(sizeColumn)
 
@@ -74,10 +74,10 @@ internal class WeiXinFilesCoroutine(
                 val formattedSize =
                     Formatter.formatShortFileSize(helper.activity, fileSize)
 
-                if (!File(fileString).isDirectory) {
+                if (!File(path).isDirectory) {
                     files.add(
                         WeiXinCleanHelper.DocumentFile(
-                            fileName, fileString, dateModified, formattedSize, fileSize
+                            fileName, path, dateModified, formattedSize, fileSize
                         )
                     )
                 }

@@ -66,7 +66,7 @@ internal class WeiXinMediaCoroutine(
 
                 while (it.moveToNext()) {
                     val id = it.getLong(idColumn)
-                    val fileString = it.getString(dataColumn)
+                    val path = it.getString(dataColumn)
                     val fileName = it.getString(nameColumn)
                     val dateModified = it.getLong(dateModifiedColumn) * 1000
                     val type = it.getString(mediaTypeColumn)
@@ -98,7 +98,7 @@ internal class WeiXinMediaCoroutine(
                     mediaFiles.add(
                         DeepCleanHelper.MediaFile(
                             id,
-                            fileString,
+                            path,
                             fileName,
                             dateModified,
                             type,
