@@ -162,11 +162,11 @@ public class ConnectAppUser extends ConnectInitHandle {
      */
     @Async
     @Retain
-    public static void llmConversationResult(String str, Callback<LlmConversationReasoningResponse> callback) {
+    public static void llmConversationResult(String sessionId, Callback<LlmConversationReasoningResponse> callback) {
         AsyncExecutor.executeAsync(() -> RetainExecutor.executeRetain(() -> {
             ServeEnum serveEnum = ConnectInitHandle.getServeEnum();
             ConnectAppUserService appUserService = ConnectInitHandle.serveAppUserHandle.get(serveEnum);
-            Objects.requireNonNull(appUserService).llmConversationResult(str, callback);
+            Objects.requireNonNull(appUserService).llmConversationResult(sessionId, callback);
         }));
     }
 

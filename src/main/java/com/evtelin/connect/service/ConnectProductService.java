@@ -64,15 +64,15 @@ public interface ConnectProductService {
     /**
      * 获取指定菜单内容
      * */
-    default void getCustomMenuContent(CustomMenuContentDto tpl, Callback<Map<String, Object>> callback) {
-        ConnectProductServiceDefaults.getCustomMenuContent(this, tpl, callback);
+    default void getCustomMenuContent(CustomMenuContentDto param, Callback<Map<String, Object>> callback) {
+        ConnectProductServiceDefaults.getCustomMenuContent(this, param, callback);
     }
 
     /**
      * 获取指定菜单内容
      * */
-    default <K> void getCustomMenuContent(CustomMenuContentDto tpl, Class<K> cla, Callback<K> callback) {
-        ConnectProductServiceDefaults.getCustomMenuContent(this, tpl, cla, callback);
+    default <K> void getCustomMenuContent(CustomMenuContentDto param, Class<K> bodyClazz, Callback<K> callback) {
+        ConnectProductServiceDefaults.getCustomMenuContent(this, param, bodyClazz, callback);
     }
 
 }

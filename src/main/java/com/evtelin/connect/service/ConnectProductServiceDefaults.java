@@ -38,13 +38,13 @@ public final class ConnectProductServiceDefaults {
         });
     }
 
-    public static void getCustomMenuContent(ConnectProductService s, CustomMenuContentDto tpl, Callback callback) {
+    public static void getCustomMenuContent(ConnectProductService s, CustomMenuContentDto param, Callback callback) {
         (new Handler(Looper.getMainLooper())).post(() -> {
             callback.warn(Constant.CLIENT_ERROR_STATUS, "current service does not support calling this method");
         });
     }
 
-    public static void getCustomMenuContent(ConnectProductService s, CustomMenuContentDto tpl, Class cla, Callback callback) {
+    public static void getCustomMenuContent(ConnectProductService s, CustomMenuContentDto param, Class bodyClazz, Callback callback) {
         (new Handler(Looper.getMainLooper())).post(() -> {
             callback.warn(Constant.CLIENT_ERROR_STATUS, "current service does not support calling this method");
         });
