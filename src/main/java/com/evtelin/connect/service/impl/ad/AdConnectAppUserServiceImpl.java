@@ -89,9 +89,9 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
      *
      * @param dto      请求数据
      * @param callback 响应回调
-     * @param cae      接口枚举
+     * @param api      接口枚举
      */
-    private void fileConversionHandle(FileConversionDto dto, Callback<FileConversionResponse> callback, ConnectApiEnum cae) {
+    private void fileConversionHandle(FileConversionDto dto, Callback<FileConversionResponse> callback, ConnectApiEnum api) {
         try {
             AttributionData attributionData = getAttributionInfo();
             if (null == attributionData) {
@@ -105,7 +105,7 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
             llmConversationReasoningRequestDto.setAppUserId(attributionData.getAppUserId());
             llmConversationReasoningRequestDto.setAccountWzId(getAccountInfoData().getAccountWzId());
             llmConversationReasoningRequestDto.setAnnex((null == dto.getAnnex() || dto.getAnnex().isEmpty()) ? null : ConnectJsonUtil.toJson(dto.getAnnex()));
-            FileConversionSyncResponse fcsr = ConnectHttpUtil.sendGetResponseObject(cae, llmConversationReasoningRequestDto, FileConversionSyncResponse.class);
+            FileConversionSyncResponse syncResponse = ConnectHttpUtil.sendGetResponseObject(api, llmConversationReasoningRequestDto, FileConversionSyncResponse.class);
 
             // 拿到结果
             FileConversionResponse sessionResult = null;
@@ -113,7 +113,7 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
             llmConversationSessionRequestDto.setProductId(getProductParam().getAppId());
             llmConversationSessionRequestDto.setAppUserId(attributionData.getAppUserId());
             llmConversationSessionRequestDto.setAccountWzId(getAccountInfoData().getAccountWzId());
-            llmConversationSessionRequestDto.setSessionId(fcsr.getSessionId());
+            llmConversationSessionRequestDto.setSessionId(syncResponse.getSessionId());
             for (int i = 0; i < 100; i++) {
                 sessionResult = ConnectHttpUtil.sendGetResponseObject(ConnectApiEnum.AD_USER_FILE_CONVERSION_RESULT, llmConversationSessionRequestDto, FileConversionResponse.class);
                 if (!SessionStateEnum.PERFORM.getCode().equals(sessionResult.getSessionState())) {
@@ -142,12 +142,12 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
         }
 
         // 用户信息
-        AccountInfoRequestDto aird = new AccountInfoRequestDto();
-        aird.setAppUserId(attributionData.getAppUserId());
-        aird.setProductId(getProductParam().getAppId());
-        AccountInfoData aid = ConnectBeanUtil.copy(ConnectHttpUtil.sendGetResponseObject(ConnectApiEnum.AD_USER_INFO_API, aird, AccountInfoResponse.class), AccountInfoData.class);
-        LocalCache.setBean(AccountInfoData.class, aid);
-        return aid;
+        AccountInfoRequestDto accountInfoRequestDto = new AccountInfoRequestDto();
+        accountInfoRequestDto.setAppUserId(attributionData.getAppUserId());
+        accountInfoRequestDto.setProductId(getProductParam().getAppId());
+        AccountInfoData accountInfoData = ConnectBeanUtil.copy(ConnectHttpUtil.sendGetResponseObject(ConnectApiEnum.AD_USER_INFO_API, accountInfoRequestDto, AccountInfoResponse.class), AccountInfoData.class);
+        LocalCache.setBean(AccountInfoData.class, accountInfoData);
+        return accountInfoData;
     }
 
     /**
@@ -161,13 +161,13 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
     /**
      * 文件上传
      */
-    private static String upload(FileUploadDto dto, AccountOssAuthResponse aoar) {
+    private static String upload(FileUploadDto dto, AccountOssAuthResponse ossAuth) {
         // 阿里云 OSS 相关秘钥等信息
-        String endpoint = aoar.getEndpoint();
-        String accessKeyId = aoar.getAccessKeyId();
-        String accessKeySecret = aoar.getAccessKeySecret();
-        String securityToken = aoar.getSecurityToken();
-        String regionId = aoar.getRegionId();
+        String endpoint = ossAuth.getEndpoint();
+        String accessKeyId = ossAuth.getAccessKeyId();
+        String accessKeySecret = ossAuth.getAccessKeySecret();
+        String securityToken = ossAuth.getSecurityToken();
+        String regionId = ossAuth.getRegionId();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         ClientConfiguration conf = new ClientConfiguration();
         // 采用OSS V4签名算法。V1代表采用OSS V1签名算法。
@@ -177,9 +177,9 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
         ossClient.setRegion(regionId);
         // 上传内容
         byte[] file = dto.getContent();
-        String fullPath = aoar.getBasePath() + aoar.getTargetFolder() + aoar.getTargetFileName() + "." + dto.getSuffixType();
+        String fullPath = ossAuth.getBasePath() + ossAuth.getTargetFolder() + ossAuth.getTargetFileName() + "." + dto.getSuffixType();
         fullPath = fullPath.startsWith("/") ? fullPath.substring(1) : fullPath;
-        PutObjectRequest put = new PutObjectRequest(aoar.getBucket(), fullPath, file);
+        PutObjectRequest put = new PutObjectRequest(ossAuth.getBucket(), fullPath, file);
         try {
             ossClient.putObject(put);
         } catch (ClientException e) {
@@ -191,7 +191,7 @@ public class AdConnectAppUserServiceImpl extends ReadData implements ConnectAppU
             ConnectLogUtil.output("RawMessage %s", e.getRawMessage());
             throw new RuntimeException(e.getRawMessage());
         }
-        return String.format("https://%s/%s", aoar.getReadWay(), fullPath);
+        return String.format("https://%s/%s", ossAuth.getReadWay(), fullPath);
     }
 
     /**

@@ -76,9 +76,9 @@ public class AdConnectProductServiceImpl extends ReadData implements ConnectProd
                 }.getType());
             } else {
                 productCloudResults = new ArrayList<>();
-                ProductCloudFindRequestDto productProtocolDto = new ProductCloudFindRequestDto();
-                productProtocolDto.setProductId(ReadData.getProductParam().getAppId());
-                String cloudsRes = ConnectHttpUtil.sendGetResponseString(ConnectApiEnum.AD_FIND_PRODUCT_CLOUD_API, productProtocolDto);
+                ProductCloudFindRequestDto productCloudDto = new ProductCloudFindRequestDto();
+                productCloudDto.setProductId(ReadData.getProductParam().getAppId());
+                String cloudsRes = ConnectHttpUtil.sendGetResponseString(ConnectApiEnum.AD_FIND_PRODUCT_CLOUD_API, productCloudDto);
                 List<Map<String, Object>> cloudsMap = ConnectJsonUtil.toListMap(cloudsRes);
                 if (cloudsMap != null) {
                     for (Map<String, Object> maps : cloudsMap) {

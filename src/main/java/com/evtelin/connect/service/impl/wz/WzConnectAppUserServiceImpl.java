@@ -303,8 +303,8 @@ public class WzConnectAppUserServiceImpl extends ReadData implements ConnectAppU
             requestDto.setAppUserId(accountInfoData.getAppUserId());
             requestDto.setAccountWzId(ReadData.getAccountInfo().getAccountWzId());
             requestDto.setItemCode(itemCode);      // 任务编码
-            String list = ConnectHttpUtil.sendGetResponseString(ConnectApiEnum.WZ_USER_TASK_INFO_API, requestDto);
-            List<Map<String, Object>> listMap = ConnectJsonUtil.toListMap(list);
+            String listJson = ConnectHttpUtil.sendGetResponseString(ConnectApiEnum.WZ_USER_TASK_INFO_API, requestDto);
+            List<Map<String, Object>> listMap = ConnectJsonUtil.toListMap(listJson);
             if (listMap != null) {
                 for (Map<String, Object> map : listMap) {
                     ConnectJsonUtil.numberHandle(map);
