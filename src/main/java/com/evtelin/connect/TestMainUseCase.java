@@ -146,9 +146,9 @@ public class TestMainUseCase {
 
     //应用账户平台支付订单结果获取
     private void testAccountPayOrderCheck() {
-        AccountPayOrderCheckDto orderNo = new AccountPayOrderCheckDto();
-        orderNo.setOrderNo("8567456264272982016");
-        ConnectAppUser.accountPayOrderCheck(orderNo, new Callback<AccountPayOrderCheckResponse>() {
+        AccountPayOrderCheckDto dto = new AccountPayOrderCheckDto();
+        dto.setOrderNo("8567456264272982016");
+        ConnectAppUser.accountPayOrderCheck(dto, new Callback<AccountPayOrderCheckResponse>() {
             @Override
             public void error(Integer status, String message) {
                 log("状态集: ERROR");
@@ -956,8 +956,8 @@ public class TestMainUseCase {
     }
 
     public void testTask() {
-        String dto = "ShakeRedPackage";
-        ConnectAppUser.accountTaskInfo(dto, new Callback<List<AccountTaskResponse>>() {
+        String itemCode = "ShakeRedPackage";
+        ConnectAppUser.accountTaskInfo(itemCode, new Callback<List<AccountTaskResponse>>() {
             @Override
             public void error(Integer status, String message) {
                 log("状态集: ERROR");

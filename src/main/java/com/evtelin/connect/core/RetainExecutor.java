@@ -35,7 +35,7 @@ public class RetainExecutor extends ReadData {
                 }
 
                 @Override
-                public void ok(Void var) {
+                public void ok(Void response) {
                     ConnectLogUtil.output("report user retain success");
                 }
             });

@@ -18,8 +18,8 @@ public class TimeSyncExecutor {
         long ts;
         try {
             String timeStr = ConnectHttpUtil.toGet(ConnectHttpUtil.getApiUrl(ConnectApiEnum.AD_TIME_ASIA_SHANGHAI));
-            String sr = timeStr.trim();
-            if(sr.isEmpty()) {
+            String trimmed = timeStr.trim();
+            if(trimmed.isEmpty()) {
                 ConnectLogUtil.output("time sync api lose efficacy");
             }
             ts = Long.parseLong(timeStr.trim());
