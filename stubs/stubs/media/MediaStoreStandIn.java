@@ -75,9 +75,9 @@ public class MediaStoreStandIn extends ContentProvider {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         String folder = parent == null ? "" : parent.getAbsolutePath() + "/";
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder.startsWith(root) ? folder.substring(root.length()) : folder);
-        Uri collection = mediaType == 1 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                : mediaType == 3 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                : mediaType == 2 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        Uri collection = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
         return insert(collection, values);
     }
@@ -85,14 +85,14 @@ public class MediaStoreStandIn extends ContentProvider {
     /** MediaStore's media_type for a MIME type: image 1, audio 2, video 3, document 6, else 0. */
     public static int mediaTypeOf(String mimeType) {
         String m = mimeType == null ? "" : mimeType;
-        if (m.startsWith("image/")) return 1;
-        if (m.startsWith("audio/")) return 2;
-        if (m.startsWith("video/")) return 3;
+        if (m.startsWith("image/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        if (m.startsWith("audio/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+        if (m.startsWith("video/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         if (m.startsWith("text/") || m.equals("application/pdf") || m.equals("application/rtf")
                 || m.equals("application/msword") || m.startsWith("application/vnd.ms-")
                 || m.startsWith("application/vnd.openxmlformats-officedocument.")
-                || m.startsWith("application/vnd.oasis.opendocument.")) return 6;
-        return 0;
+                || m.startsWith("application/vnd.oasis.opendocument.")) return MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT;
+        return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
     }
 
     /** Grants the pending MediaStore.createDeleteRequest as the user's "Allow": deletes its items. */
@@ -206,9 +206,9 @@ public class MediaStoreStandIn extends ContentProvider {
         List<String> where = new ArrayList<>();
         List<String> args = new ArrayList<>();
         switch (kind) {
-            case "images": t.mediaType = 1; break;
-            case "audio": t.mediaType = 2; break;
-            case "video": t.mediaType = 3; break;
+            case "images": t.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE; break;
+            case "audio": t.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO; break;
+            case "video": t.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO; break;
             case "downloads": where.add("relative_path LIKE 'Download/%'"); break;
             case "file": break;
             default: throw new IllegalArgumentException("unknown media URI " + uri);
