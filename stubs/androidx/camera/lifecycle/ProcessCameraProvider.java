@@ -8,24 +8,14 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
 
-    /** Stands in for the ListenableFuture CameraX returns (Guava is not on the class path); it is already done. */
-    public static final class InstanceFuture {
-        public void addListener(Runnable listener, Executor executor) {
-            executor.execute(listener);
-        }
-
-        public ProcessCameraProvider get() {
-            return INSTANCE;
-        }
-    }
-
-    public static InstanceFuture getInstance(Context context) {
-        return new InstanceFuture();
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        return Futures.immediateFuture(INSTANCE);
     }
 
     public void unbindAll() {
