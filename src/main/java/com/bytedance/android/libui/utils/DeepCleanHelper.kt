@@ -582,7 +582,7 @@ class DeepCleanHelper(internal val activity: FragmentActivity, private val needs
                             path = path,
                             name = name,
                             dateModified = dateModified,
-                            mediaType = "6",
+                            mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT.toString(),
                             fileSize = sizeFormated,
                             size = size,
                             contentUri = contentUri,

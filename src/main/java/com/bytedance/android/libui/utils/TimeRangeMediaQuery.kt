@@ -30,7 +30,7 @@ internal class TimeRangeMediaQuery(
             now.toString(),
             MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
             MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString(),
-            "6"
+            MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT.toString()
         )
         val collection = MediaStore.Files.getContentUri("external")
         val cursor = helper.activity.contentResolver.query(

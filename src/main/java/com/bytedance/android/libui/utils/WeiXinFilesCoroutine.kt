@@ -18,7 +18,7 @@ internal class WeiXinFilesCoroutine(
         val files = mutableListOf<WeiXinCleanHelper.DocumentFile>()
         val sb = StringBuilder("media_type=?")
 
-        val selectionArgs = mutableListOf(if (sdkVersion >= Build.VERSION_CODES.R) "6" else "0")
+        val selectionArgs = mutableListOf(if (sdkVersion >= Build.VERSION_CODES.R) MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT.toString() else MediaStore.Files.FileColumns.MEDIA_TYPE_NONE.toString())
         if (isDocument) {
             sb.append(" AND (mime_type=?")
             selectionArgs.add(helper.DOCUMENT_MIME_TYPES[0])
